@@ -1,0 +1,10 @@
+package com.app.wantoutiao.ads;
+
+import com.app.wantoutiao.base.bean.DataBean;
+
+/**
+ * Anonymous-style subclass that captures DataBean<String> as a generic type token for the request
+ * call.
+ */
+final class DataBeanStringType extends com.b.a.c.a_2<DataBean<String>> {
+}

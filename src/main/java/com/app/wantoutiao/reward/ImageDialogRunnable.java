@@ -1,0 +1,26 @@
+package com.app.wantoutiao.reward;
+
+import com.app.utils.util.image.ImageLoader;
+import com.app.wantoutiao.helper.DialogManager;
+
+import java.util.HashMap;
+
+/**
+ * Runs on the UI thread: binds the image, then shows the anchor view as a dialog.
+ */
+class ImageDialogRunnable implements Runnable {
+    final ImageDialogLoader owner;
+
+    ImageDialogRunnable(ImageDialogLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ImageLoader.getInstance().display(owner.imageView, owner.imageUrl);
+        HashMap<String, Object> args = new HashMap<>();
+        // The dialog cannot be closed by touching outside it.
+        args.put("touchOutside", false);
+        DialogManager.getInstance().showDialog(owner.anchorView, owner.activity, args);
+    }
+}

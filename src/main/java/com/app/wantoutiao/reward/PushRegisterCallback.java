@@ -1,0 +1,22 @@
+package com.app.wantoutiao.reward;
+
+import com.app.wantoutiao.app.AppApplication;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+class PushRegisterCallback implements IUmengRegisterCallback {
+
+    final PushManager manager;
+
+    PushRegisterCallback(PushManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onRegistered(String s) {
+        // Saves the device token under "umeng_token", overwriting any earlier token.
+        ConfigPreferences.getInstance().putString("umeng_token", s);
+        PushAgent pa = PushAgent.getInstance(AppApplication.getInstance());
+        boolean enabled = pa.isEnabled();
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.wantoutiao.view.lunch;
+
+import com.app.wantoutiao.base.bean.DataBean;
+import com.app.wantoutiao.bean.config.AppControl;
+
+class StartUpTypeToken extends com.b.a.c.a_2<DataBean<AppControl>> {
+    final LunchActivity activity;
+
+    StartUpTypeToken(LunchActivity activity) {
+        this.activity=activity;
+    }
+}

@@ -1,0 +1,41 @@
+package com.app.wantoutiao.view.main.mine;
+
+import android.text.TextUtils;
+
+import com.a.a.y;
+import com.app.utils.util.TimeUtil;
+import com.app.wantoutiao.base.bean.DataBean;
+import com.app.wantoutiao.bean.message.MsgNum;
+import com.app.wantoutiao.callback.HttpCallback;
+
+class MsgNumCallback extends HttpCallback {
+    final UserPageFragment fragment;
+
+    MsgNumCallback(UserPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onSuccess(Object result) {
+        this.handleMsgNum((DataBean)result);
+    }
+
+    public void onError(y error) {
+    }
+
+    public void handleMsgNum(DataBean<MsgNum> bean) {
+        // Messages are ignored if the dot view is gone.
+        if(bean.noErrorData() && fragment.msgDot != null) {
+            MsgNum msgNum = bean.getData();
+            String sysMsgNum = msgNum.getSysMsgNum();
+            String boardMsg = msgNum.getBoardMsg();
+            // The dot shows if either the system count or the board count parses to more than 0.
+            // Text that does not parse counts as 0.
+            if(!TextUtils.isEmpty(sysMsgNum) && TimeUtil.toInt(sysMsgNum, 0) > 0 || !TextUtils.isEmpty(boardMsg) && TimeUtil.toInt(boardMsg, 0) > 0) {
+                fragment.msgDot.setVisibility(0);
+            } else {
+                fragment.msgDot.setVisibility(8);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.wantoutiao.view.newsdetail;
+
+import com.app.wantoutiao.base.bean.DataBean;
+import com.app.wantoutiao.bean.comment.CommentDetail;
+
+/**
+ * Captures DataBean<CommentDetail> for the response parser; the activity field is not used here.
+ */
+class CommentDetailTypeToken extends com.b.a.c.a_2<DataBean<CommentDetail>> {
+
+    final CommentDetailActivity activity;
+
+    CommentDetailTypeToken(final CommentDetailActivity commentdetailactivity)
+    {
+        super();
+        activity = commentdetailactivity;
+    }
+}

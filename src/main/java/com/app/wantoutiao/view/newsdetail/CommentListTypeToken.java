@@ -1,0 +1,18 @@
+package com.app.wantoutiao.view.newsdetail;
+
+import com.app.wantoutiao.base.bean.DataBean;
+import com.app.wantoutiao.bean.comment.CommentList1;
+
+/**
+ * Subclassed anonymously-style so the full generic type DataBean<CommentList1> survives for the
+ * parser.
+ */
+class CommentListTypeToken extends com.b.a.c.a_2<DataBean<CommentList1>> {
+
+    final ImageDetailCommentActivity activity;
+
+    CommentListTypeToken(final ImageDetailCommentActivity imagedetailcommentactivity) {
+        super();
+        activity = imagedetailcommentactivity;
+    }
+}
