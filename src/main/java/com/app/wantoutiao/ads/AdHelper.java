@@ -17,7 +17,7 @@ import com.app.wantoutiao.bean.ad.NativeAd;
 import com.app.wantoutiao.bean.ad.NativeAdVideo;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.custom.components.RequestParams;
-import com.app.wantoutiao.util.HttpRequestHelper;
+import com.app.wantoutiao.helper.HttpRequestHelper;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.nativevideo.BaiduVideoResponse;
 
@@ -411,7 +411,7 @@ public class AdHelper {
             requestParams.put("type", "" + type);
             requestParams.put("adType", "" + adType);
             HttpRequestHelper.addCommonParams(requestParams);
-            HttpRequestHelper.request("http://api.feedhub.example/sys/adLog", new DataBeanStringType().getType(), "", requestParams, null);
+            HttpRequestHelper.post("http://api.feedhub.example/sys/adLog", new DataBeanStringType().getType(), "", requestParams, null);
         }
     }
 }

@@ -3,18 +3,18 @@ package com.app.wantoutiao.callback;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.t;
+import com.android.volley.Response;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.UserInfor;
-import com.app.wantoutiao.cache.DataCache;
+import com.app.wantoutiao.data.DataCache;
 import com.app.wantoutiao.reward.UserInfoManager;
 
 /**
  * Wraps an HttpCallback. When the response code is "17" it clears the local login state, then
  * always passes the response on.
  */
-class TokenCheckResponseListener implements t.b_2{
+class TokenCheckResponseListener implements Response.Listener{
 
     final HttpCallback listener;
 

@@ -2,7 +2,7 @@ package com.app.wantoutiao.reward;
 
 import android.view.View;
 
-import com.app.wantoutiao.dialog.DialogManager;
+import com.app.wantoutiao.helper.DialogManager;
 
 /**
  * The close button dismisses all dialogs held by DialogManager, not just this popup.
@@ -17,6 +17,6 @@ class ActivityDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogManager.getInstance().dismissAll();
+        DialogManager.getInstance().dismissDialog();
     }
 }

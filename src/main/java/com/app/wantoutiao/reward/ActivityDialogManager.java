@@ -12,8 +12,8 @@ import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.bean.config.ServiceDeliveryData;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.custom.view.CustomImageView;
-import com.app.wantoutiao.dialog.DialogManager;
-import com.b.a.k;
+import com.app.wantoutiao.helper.DialogManager;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class ActivityDialogManager {
      */
     public void saveServiceDeliveries(List<ServiceDeliveryData> list) {
         if (list != null && list.size() > 0) {
-            k gson = new k();
+            Gson gson = new Gson();
             ArrayList<ServiceDeliveryData> singleList = null;
             ArrayList<ServiceDeliveryData> multiList = null;
 
@@ -94,7 +94,7 @@ public class ActivityDialogManager {
                 String oldSaved = ConfigPreferences.getInstance().getString(PrefKeys.SERVICE_DELIVERY_LIST, "");
                 // Copies the last-shown date across by activityId, so a refreshed list does not
                 // show daily popups again on the same day.
-                ArrayList<ServiceDeliveryData> list1 = gson.a(oldSaved, new DeliveryListTypeToken(this).getType());
+                ArrayList<ServiceDeliveryData> list1 = gson.fromJson(oldSaved, new DeliveryListTypeToken(this).getType());
                 if (list1 != null && list1.size() > 0) {
                     for (int i = 0; i < singleList.size(); i++) {
                         for (int j = 0; j < list1.size(); j++) {
@@ -105,7 +105,7 @@ public class ActivityDialogManager {
                     }
                 }
 
-                String saved = gson.b(singleList);
+                String saved = gson.toJson(singleList);
                 if (!TextUtils.isEmpty(saved)) {
                     ConfigPreferences.getInstance().putString(PrefKeys.SERVICE_DELIVERY_LIST, saved);
                 }
@@ -116,7 +116,7 @@ public class ActivityDialogManager {
             }
             //保存多张弹窗信息
             if (multiList != null && multiList.size() > 0) {
-                String saved = gson.b(multiList);
+                String saved = gson.toJson(multiList);
                 ConfigPreferences.getInstance().putString(PrefKeys.SERVICE_DELIVERY_MULTI_LIST, saved);
             } else {
                 ConfigPreferences.getInstance().putString(PrefKeys.SERVICE_DELIVERY_MULTI_LIST, "");
@@ -137,8 +137,8 @@ public class ActivityDialogManager {
         //读取本地保存的弹窗列表
         String json = ConfigPreferences.getInstance().getString(PrefKeys.SERVICE_DELIVERY_LIST, "");
         if (!TextUtils.isEmpty(json)) {
-            k gson = new k();
-            ArrayList<ServiceDeliveryData> list = gson.a(json, new ActivityListTypeToken(this).getType());
+            Gson gson = new Gson();
+            ArrayList<ServiceDeliveryData> list = gson.fromJson(json, new ActivityListTypeToken(this).getType());
             if (list != null && list.size() > 0) {
                 ArrayList<ServiceDeliveryData> lists1 = new ArrayList<>();//弹窗本地保存只展示1次
                 ArrayList<ServiceDeliveryData> lists2 = new ArrayList<>();//弹窗本地保存每日展示1次
@@ -170,7 +170,7 @@ public class ActivityDialogManager {
                     }
                 }
                 //保存本地更新展示时间
-                String gson1 = gson.b(list);
+                String gson1 = gson.toJson(list);
                 ConfigPreferences.getInstance().putString(PrefKeys.SERVICE_DELIVERY_LIST, gson1);
                 //合并展示，展示顺序：1次，1天，每次
                 ArrayList<ServiceDeliveryData> listsTotal = new ArrayList<>();

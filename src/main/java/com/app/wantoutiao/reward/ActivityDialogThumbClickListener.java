@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.wantoutiao.api.NewsRouter;
 import com.app.wantoutiao.bean.news.NewsEntity;
-import com.app.wantoutiao.dialog.DialogManager;
+import com.app.wantoutiao.helper.DialogManager;
 
 /**
  * Opens the linked article with no source argument, then closes every dialog, not only this popup.
@@ -25,6 +25,6 @@ class ActivityDialogThumbClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NewsRouter.openNews(newsEntity, activity, null);
-        DialogManager.getInstance().dismissAll();
+        DialogManager.getInstance().dismissDialog();
     }
 }

@@ -1,14 +1,14 @@
 package com.app.wantoutiao.reward;
 
 import com.app.wantoutiao.bean.config.ServiceDeliveryData;
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Supplies getType() so the saved JSON is read back as ArrayList<ServiceDeliveryData>.
  */
-class DeliveryListTypeToken extends a_2<ArrayList<ServiceDeliveryData>> {
+class DeliveryListTypeToken extends TypeToken<ArrayList<ServiceDeliveryData>> {
 
     final ActivityDialogManager manager;
 

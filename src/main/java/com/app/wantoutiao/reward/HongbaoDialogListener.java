@@ -19,7 +19,7 @@ class HongbaoDialogListener implements DialogManager.DialogListener {
 
     @Override
     public void onConfirm() {
-        DialogManager.getInstance().hideDialog();
+        DialogManager.getInstance().dismissDialog();
 
         try {
             // Cancels the delayed message posted by showHongbaoDialog so the close is not handled

@@ -17,7 +17,7 @@ class ImageDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.getInstance().display(owner.imageView, owner.imageUrl);
+        ImageLoader.getInstance().displayImage(owner.imageView, owner.imageUrl);
         HashMap<String, Object> args = new HashMap<>();
         // The dialog cannot be closed by touching outside it.
         args.put("touchOutside", false);

@@ -2,7 +2,7 @@ package com.app.wantoutiao.reward;
 
 import android.content.Context;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.callback.HttpCallback;
@@ -23,7 +23,7 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y exception) {
+    public void onError(VolleyError exception) {
     }
 
     /**

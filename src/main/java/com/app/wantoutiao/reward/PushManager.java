@@ -21,9 +21,9 @@ import com.app.wantoutiao.api.NewsRouter;
 import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.bean.news.NewsEntity;
-import com.app.wantoutiao.dialog.DialogManager;
+import com.app.wantoutiao.helper.DialogManager;
 import com.app.wantoutiao.receiver.PushMessageHandler;
-import com.app.wantoutiao.view.main.DispatchActivity;
+import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.baidu.mobstat.StatService;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.IUmengUnregisterCallback;
@@ -182,7 +182,7 @@ public class PushManager implements DialogManager.DialogListener {
             intent.putExtra("url", newsEntity.getJumpUrl());
         }
         intent.putExtra("push_or_wakeup", true);
-        intent.setClass(context, DispatchActivity.class);
+        intent.setClass(context, LunchActivity.class);
         // The request code is the current time in seconds, so each notification gets its own
         // PendingIntent. Two notifications within the same second share one, and
         // FLAG_UPDATE_CURRENT replaces its extras.
@@ -195,7 +195,7 @@ public class PushManager implements DialogManager.DialogListener {
         // replace each other's notification.
         Long i = TimeUtil.parseLong(articleId, 0L);
         int notifyId = i.intValue();
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);// 获取通知管理器
         notificationManager.notify(notifyId, notification); // 发起通知
@@ -277,15 +277,15 @@ public class PushManager implements DialogManager.DialogListener {
     }
 
     @Override
-    public void onDialogConfirm() {
-        DialogManager.getInstance().dismiss();
+    public void onConfirm() {
+        DialogManager.getInstance().dismissDialog();
         StatService.onEvent(AppApplication.getInstance(), "028", "要闻推送点击", 1);
         NewsRouter.openNews(newsEntity, activity, "4");
     }
 
     @Override
-    public void onDialogCancel() {
-        DialogManager.getInstance().dismiss();
+    public void onDismiss() {
+        DialogManager.getInstance().dismissDialog();
     }
 
     /**

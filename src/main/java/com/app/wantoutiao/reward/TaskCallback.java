@@ -3,7 +3,7 @@ package com.app.wantoutiao.reward;
 import android.app.Activity;
 import android.content.Context;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -34,7 +34,7 @@ class TaskCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y exception) {
+    public void onError(VolleyError exception) {
         ToastUtil.show(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -355,8 +355,8 @@ public class UserInfoManager extends Observable implements View.OnClickListener 
     }
 
 
-    protected void postRequest(@aa String url, @aa Type type, Map<String, String> params, @aa HttpCallback<?> listener) {
-        HttpRequestHelper.request(url, type, logTag, params, listener);
+    protected void postRequest(@NonNull String url, @NonNull Type type, Map<String, String> params, @NonNull HttpCallback<?> listener) {
+        HttpRequestHelper.post(url, type, logTag, params, listener);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.app.wantoutiao.view.login;
 
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -30,7 +30,7 @@ class PhoneRegisterCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y volleyError) {
+    public void onError(VolleyError volleyError) {
         activity.requesting = false;
         DialogManager.getInstance().dismissLoading();
         ToastUtil.show(AppApplication.getInstance().getResources().getString(R.string.neterror));

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.login;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -30,7 +30,7 @@ class PhoneRegisterOptionCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y volleyError) {
+    public void onError(VolleyError volleyError) {
         activity.requesting = false;
         ToastUtil.show(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();

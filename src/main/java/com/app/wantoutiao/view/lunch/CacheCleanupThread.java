@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.lunch;
 
-import com.app.utils.util.file.FileUtils;
+import com.app.utils.util.file.FileUtil;
 import com.app.wantoutiao.api.AppFlags;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.db.DatabaseManager;
@@ -26,25 +26,25 @@ class CacheCleanupThread extends Thread {
             if(!topicDirFile.exists()){
                 topicDirFile.mkdirs();
             }
-            long topicDirSize = FileUtils.getSize(topicDirFile);
+            long topicDirSize = FileUtil.getSize(topicDirFile);
             topicDirSize = topicDirSize / 1024 / 1024;
             //大于50M则删除
             if (topicDirSize > 50) {
-                FileUtils.delete(topicDirFile);
+                FileUtil.delete(topicDirFile);
             }
         }
         double cacheSize = 0;
         try {
-            cacheSize = FileUtils.getSize(new File(AppFlags.CACHE_DIR));
-            cacheSize += FileUtils.getSize(new File(AppFlags.VIDEO_CACHE_DIR));
+            cacheSize = FileUtil.getSize(new File(AppFlags.CACHE_DIR));
+            cacheSize += FileUtil.getSize(new File(AppFlags.VIDEO_CACHE_DIR));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // 两个缓存目录合计大于200M时清空
         if ((cacheSize / 1024 / 1024) > 200) {
-            FileUtils.delete(new File(AppFlags.CACHE_DIR));
-            FileUtils.delete(new File(AppFlags.VIDEO_CACHE_DIR));
+            FileUtil.delete(new File(AppFlags.CACHE_DIR));
+            FileUtil.delete(new File(AppFlags.VIDEO_CACHE_DIR));
         }
     }
 }

@@ -131,7 +131,7 @@ public class LunchActivity extends Activity {
         if (!showBottomImage) {
         }
         // 开屏广告
-        String currentDay = DateUtils.formatCurrentDate("dd");
+        String currentDay = DateUtils.getCurrentDate("dd");
         String splashAdClickDay = ConfigPreferences.getInstance().getString(PrefKeys.SPLASH_DAY, "");
         if (!TextUtils.equals(currentDay, splashAdClickDay)) {
             SharedPreferences.Editor editor = ConfigPreferences.getInstance().getPrefs().edit();
@@ -197,7 +197,7 @@ public class LunchActivity extends Activity {
         params.put("terminal", AppUtils.getTerminal());
         HttpRequestHelper.addCommonParams(params);
         StartUpCallback handler = new StartUpCallback(this);
-        HttpRequestHelper.sendRequest("https://api.newsapp.example/sys/appStartUp",
+        HttpRequestHelper.post("https://api.newsapp.example/sys/appStartUp",
                 new StartUpTypeToken(this).getType(), logTag, params, handler);
     }
 
@@ -247,7 +247,7 @@ public class LunchActivity extends Activity {
                 || !prefChannelData.equals(channelData)) {
             // 启动导航频道请求
             NavListCallback handler = new NavListCallback(this, channelData);
-            HttpRequestHelper.sendRequest("https://api.newsapp.example/news/appNavList",
+            HttpRequestHelper.post("https://api.newsapp.example/news/appNavList",
                     new NavListTypeToken(this).getType(), logTag, null, handler);
         }
     }

@@ -33,7 +33,7 @@ class SplashAdCallback implements SplashAdListener {
     public void onAdClick() {
         if (ad != null) {
             if (!TextUtils.isEmpty(ad.getSerialId())) {
-                AdHelper.reportAdClick(ad.getSerialId(), "", "");
+                AdHelper.reportAdLog(ad.getSerialId(), "", "");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.app.wantoutiao.view.lunch;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -26,7 +26,7 @@ class StartUpCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y volleyError) {
+    public void onError(VolleyError volleyError) {
         activity.loadStartImage(null);
     }
 

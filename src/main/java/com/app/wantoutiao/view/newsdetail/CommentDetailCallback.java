@@ -34,7 +34,7 @@ class CommentDetailCallback extends HttpCallback
         activity.showState(2, null);
     }
 
-    public void onError(com.a.a.y volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
         activity.showState(0, AppApplication.getInstance().getString(R.string.neterror_click));
     }
@@ -69,7 +69,7 @@ class CommentDetailCallback extends HttpCallback
 					activity.listAdapter = new CommentDetailAdapter(
 							activity.dataList, activity.hostContext);
 					activity.refreshView
-							.a(activity.listAdapter);
+							.setAdapter(activity.listAdapter);
 				} else {
 					activity.listAdapter.notifyDataSetChanged();
 				}

@@ -23,7 +23,7 @@ class CommentDetailPostListener implements ActionCallback
     }
 
     @Override
-    public void commentFail(com.a.a.y arg0) {
+    public void commentFail(com.android.volley.VolleyError arg0) {
 
     }
 
@@ -46,7 +46,7 @@ class CommentDetailPostListener implements ActionCallback
             activity.dataList.add(1,comment);
             if (activity.listAdapter== null) {
                 activity.listAdapter = new CommentDetailAdapter(activity.dataList, activity.hostContext);
-                activity.refreshView.a(activity.listAdapter);
+                activity.refreshView.setAdapter(activity.listAdapter);
             } else {
                 activity.listAdapter.notifyDataSetChanged();
             }

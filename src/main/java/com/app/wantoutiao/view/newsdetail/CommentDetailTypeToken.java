@@ -6,7 +6,7 @@ import com.app.wantoutiao.bean.comment.CommentDetail;
 /**
  * Captures DataBean<CommentDetail> for the response parser; the activity field is not used here.
  */
-class CommentDetailTypeToken extends com.b.a.c.a_2<DataBean<CommentDetail>> {
+class CommentDetailTypeToken extends com.google.gson.reflect.TypeToken<DataBean<CommentDetail>> {
 
     final CommentDetailActivity activity;
 

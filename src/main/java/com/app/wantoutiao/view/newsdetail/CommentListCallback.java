@@ -35,7 +35,7 @@ class CommentListCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(com.a.a.y volleyError) {
+    public void onError(com.android.volley.VolleyError volleyError) {
         activity.showState(0, AppApplication.getInstance().getString(R.string.neterror_click));
     }
 
@@ -72,7 +72,7 @@ class CommentListCallback extends HttpCallback {
                     }
                     if (activity.listAdapter == null) {
                         activity.listAdapter = new com.app.wantoutiao.view.comment.adapter.CommentListAdapter(activity.dataList, activity.hostContext);
-                        activity.refreshView.a(activity.listAdapter);
+                        activity.refreshView.setAdapter(activity.listAdapter);
                     }
                     // newCommentIndex is fixed by the first non-empty page only. With 3 hot
                     // comments it becomes 5: hot title, 3 hot rows, new-comments title, then the
@@ -108,7 +108,7 @@ class CommentListCallback extends HttpCallback {
                     activity.dataList.addAll(tempAllTemp);
                     if (activity.listAdapter == null) {
                         activity.listAdapter = new com.app.wantoutiao.view.comment.adapter.CommentListAdapter(activity.dataList, activity.hostContext);
-                        activity.refreshView.a(activity.listAdapter);
+                        activity.refreshView.setAdapter(activity.listAdapter);
                     } else {
                         activity.listAdapter.notifyDataSetChanged();
                     }
@@ -120,7 +120,7 @@ class CommentListCallback extends HttpCallback {
                         }
                         if (activity.listAdapter == null) {
                             activity.listAdapter = new CommentListAdapter(activity.dataList, activity.hostContext);
-                            activity.refreshView.a(activity.listAdapter);
+                            activity.refreshView.setAdapter(activity.listAdapter);
                         } else {
                             activity.listAdapter.notifyDataSetChanged();
                         }

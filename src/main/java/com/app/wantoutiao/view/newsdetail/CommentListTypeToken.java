@@ -7,7 +7,7 @@ import com.app.wantoutiao.bean.comment.CommentList1;
  * Subclassed anonymously-style so the full generic type DataBean<CommentList1> survives for the
  * parser.
  */
-class CommentListTypeToken extends com.b.a.c.a_2<DataBean<CommentList1>> {
+class CommentListTypeToken extends com.google.gson.reflect.TypeToken<DataBean<CommentList1>> {
 
     final ImageDetailCommentActivity activity;
 

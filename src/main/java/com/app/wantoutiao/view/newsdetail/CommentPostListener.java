@@ -22,7 +22,7 @@ class CommentPostListener implements CommentResultListener {
 	}
 
 	@Override
-	public void onCommentError(final com.a.a.y arg0) {
+	public void onCommentError(final com.android.volley.VolleyError arg0) {
 
 	}
 
@@ -58,7 +58,7 @@ class CommentPostListener implements CommentResultListener {
 						activity.dataList, activity.hostContext);
 				if (activity.refreshView != null) {
 					activity.refreshView
-							.a(activity.listAdapter);
+							.setAdapter(activity.listAdapter);
 				}
 			} else {
 				activity.listAdapter.notifyDataSetChanged();

@@ -112,7 +112,7 @@ public class ImageShowActivity extends BaseActivity implements
 		downloadButton.setImageResource(R.drawable.imagedetail_download_selector);
 		downloadButton.setOnClickListener(this);
 		// 监听pager滑动
-		pager.addOnPageChangeListener(this);
+		pager.setOnPageChangeListener(this);
 	}
 
 	// 更新描述文字

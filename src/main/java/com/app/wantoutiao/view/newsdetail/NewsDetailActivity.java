@@ -45,7 +45,7 @@ import com.app.wantoutiao.custom.view.SlideSelectView;
 import com.app.wantoutiao.custom.view.dataview.DetailNewsView;
 import com.app.wantoutiao.custom.view.dialog.ReportDialog;
 import com.app.wantoutiao.custom.view.listivew.CommentListView;
-import com.app.wantoutiao.helper.AppConfig;
+import com.app.wantoutiao.utils.AppConfig;
 import com.app.wantoutiao.helper.CollectManager;
 import com.app.wantoutiao.helper.HttpRequestHelper;
 import com.app.wantoutiao.helper.LoadingHelper;
@@ -119,7 +119,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         commentList = (CommentListView) findViewById(R.id.prlv_listview);
         loadView = (LoadView2) findViewById(R.id.lv_loadview);
-        loadView.setRetryListener(this);
+        loadView.setOnRetryListener(this);
         View commentView = findViewById(R.id.tv_comment);
         commentCount = (TextView) findViewById(R.id.tv_commentSum);
         shareCount = (TextView) findViewById(R.id.tv_shareSum);
@@ -159,7 +159,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (UserInfoManager.getInstance().hasTask()) {
             hash.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         }
-        requestData("http://api.newsapp.example/news/newArcDetail", new com.b.a.c.a_2<DataBean<NewsContent>>() {
+        requestData("http://api.newsapp.example/news/newArcDetail", new com.google.gson.reflect.TypeToken<DataBean<NewsContent>>() {
         }.getType(), hash, new HttpCallback<DataBean<NewsContent>>() {
             @Override
             public void onStart() {
@@ -168,7 +168,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(com.a.a.y error) {
+            public void onError(com.android.volley.VolleyError error) {
                 if (loadView != null)
                     loadView.showError(AppApplication.getInstance().getString(R.string.neterror_click));
             }
@@ -282,10 +282,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         params.put("type", "0");
         HttpRequestHelper.addCommonParams(params);
-        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/getReadReward", new com.b.a.c.a_2<DataBean<GetTaskBean>>() {
+        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/getReadReward", new com.google.gson.reflect.TypeToken<DataBean<GetTaskBean>>() {
         }.getType(), pageName, params, new HttpCallback<DataBean<GetTaskBean>>() {
             @Override
-            public void onError(com.a.a.y error) {
+            public void onError(com.android.volley.VolleyError error) {
                 rewardRequesting = false;
             }
 
@@ -723,7 +723,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        if (ActivityStack.getInstance().contains(MainActivity.class)) {
+        if (ActivityStack.getInstance().containsActivity(MainActivity.class)) {
             super.onBackPressed();
         } else {
             Intent intent = new Intent(this, MainActivity.class);

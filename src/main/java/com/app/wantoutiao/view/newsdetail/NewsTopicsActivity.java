@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.app.utils.util.ToastUtil;
 import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.adapter.NewsListAdapter;
+import com.app.wantoutiao.view.newsdetail.adapter.NewsListAdapter;
 import com.app.wantoutiao.api.NewsRouter;
 import com.app.wantoutiao.base.BaseListActivity;
 import com.app.wantoutiao.bean.news.NewsEntity;
@@ -88,20 +88,20 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 			bannerHeader = LayoutInflater.from(this).inflate(R.layout.layout_topics_head,null);
 			bannerImage = (CustomImageView) bannerHeader.findViewById(R.id.civ_banner);
 			
-			((ListView)refreshView.f()).addHeaderView(bannerHeader);
+			((ListView)refreshView.getRefreshableView()).addHeaderView(bannerHeader);
 			
 			aboutHeader = LayoutInflater.from(this).inflate(R.layout.layout_topics_about, null);
 			aboutText = (TextView) aboutHeader.findViewById(R.id.tv_about);
-			((ListView)refreshView.f()).addHeaderView(aboutHeader);
+			((ListView)refreshView.getRefreshableView()).addHeaderView(aboutHeader);
 			
 			footerView = new com.app.wantoutiao.custom.view.ListFooterView(this);
 			footerView.setRetryListener((View.OnClickListener)this);
-			((ListView)refreshView.f())
+			((ListView)refreshView.getRefreshableView())
 			.addFooterView(footerView);
 			//设置初始状态
 	        footerView.setVisibility(View.GONE);
 			refreshView
-					.a((AbsListView.OnScrollListener) this);
+					.setOnScrollListener((AbsListView.OnScrollListener) this);
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 				// targets on the same image view.
 				bannerTarget=new AspectRatioImageListener<>(bannerImage);
 			}
-			ImageLoader.getInstance().loadImage(
+			ImageLoader.getInstance().displayImage(
 					bannerImage, topicInfo.getBanner(),
                     bannerTarget);
 			// 显示专题摘要
@@ -166,7 +166,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 			break;		
 		case R.id.error_page:
 			// Retry is ignored while the list is already refreshing.
-			if (!refreshView.k()) {
+			if (!refreshView.isRefreshing()) {
 				loadTopicNews(true);
 			}
 			break;
@@ -193,8 +193,8 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 	public void onItemClick(AdapterView<?> view, View v, int position,
 			long id) {
 		// List positions include the header rows, so they are shifted to index into dataList.
-		if (((ListView)refreshView.f()).getHeaderViewsCount() > 0) {
-			position -= ((ListView)refreshView.f())
+		if (((ListView)refreshView.getRefreshableView()).getHeaderViewsCount() > 0) {
+			position -= ((ListView)refreshView.getRefreshableView())
 					.getHeaderViewsCount();
 		}
 		// A tap on the footer row lands past the data and is clamped to the last item; header taps
@@ -208,7 +208,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 		temp = dataList
 				.get(position);
 		if (temp != null) {
-			NewsRouter.open(temp, this,"1");
+			NewsRouter.openNews(temp, this,"1");
 			// 设置为灰色
 			TextView title=(TextView) v
 					.findViewById(R.id.item_public_title);

@@ -30,7 +30,7 @@ class TopicNewsCallback extends HttpCallback
         activity.showState(2,null);
     }
 
-    public void onError(com.a.a.y volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
         activity.showState(0, AppApplication.getInstance().getString(R.string.neterror_click));
     }
@@ -58,10 +58,10 @@ class TopicNewsCallback extends HttpCallback
 						}
 						activity.dataList.addAll(news);
 						if (activity.listAdapter == null) {
-							activity.listAdapter = new com.app.wantoutiao.adapter.NewsListAdapter(
+							activity.listAdapter = new com.app.wantoutiao.view.newsdetail.adapter.NewsListAdapter(
 									activity.dataList, activity.hostContext,null);
 							activity.refreshView
-									.a(activity.listAdapter);
+									.setAdapter(activity.listAdapter);
 						} else {
 							activity.listAdapter.notifyDataSetChanged();
 						}

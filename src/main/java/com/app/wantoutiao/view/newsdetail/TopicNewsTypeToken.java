@@ -6,7 +6,7 @@ import com.app.wantoutiao.bean.news.TopicNewsList;
 /**
  * Captures DataBean<TopicNewsList> for the response parser; the activity field is not used here.
  */
-class TopicNewsTypeToken extends com.b.a.c.a_2<DataBean<TopicNewsList>> {
+class TopicNewsTypeToken extends com.google.gson.reflect.TypeToken<DataBean<TopicNewsList>> {
 
     final NewsTopicsActivity activity;
 

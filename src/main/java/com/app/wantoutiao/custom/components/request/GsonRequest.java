@@ -1,33 +1,33 @@
 package com.app.wantoutiao.custom.components.request;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.t;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.app.wantoutiao.base.bean.DataBean;
-import com.b.a.ah;
-import com.b.a.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
 /**
  * 自定义的返回类型为 gson 的请求
  */
-public class GsonRequest<T> extends p<T> {
+public class GsonRequest<T> extends Request<T> {
 	/**
 	 * Gson 解析工具
 	 */
-	private final k gson;
+	private final Gson gson;
 
 	/**
 	 * 当通过GSON转换对象时使用TypeToken去获取对应实体的type
 	 */
 	private final Type type;
-	private final t.b_2<T> listener;
+	private final Response.Listener<T> listener;
 
 	/**
 	 * GET 请求
@@ -44,7 +44,7 @@ public class GsonRequest<T> extends p<T> {
 	 *            失败回调
 	 */
 	@SuppressWarnings("deprecation")
-	public GsonRequest(@aa String url, @aa Type type, @aa k gson, @aa t.b_2<T> listener, @aa t.a_2 errorListener) {
+	public GsonRequest(@NonNull String url, @NonNull Type type, @NonNull Gson gson, @NonNull Response.Listener<T> listener, @NonNull Response.ErrorListener errorListener) {
 		super(0, url, errorListener);
 		this.gson = gson;
 		this.type = type;
@@ -55,7 +55,7 @@ public class GsonRequest<T> extends p<T> {
 	 * 该方法用于分发成功结果
 	 */
 	@Override
-	protected void b(T response) {
+	protected void deliverResponse(T response) {
 		if (listener != null) {
 			listener.onResponse(response);
 		}
@@ -63,15 +63,15 @@ public class GsonRequest<T> extends p<T> {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected t<T> a(l response) {
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		try {
-			String json = new String(response.b);
+			String json = new String(response.data);
 			if (TextUtils.isEmpty(json)) {
 				json = DataBean.getDefaultJson();
 			}
-			return t.a(gson.a(json, type), i.a(response));
-		} catch (ah e) {
-			return t.a(new n(e));
+			return Response.success(gson.fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response));
+		} catch (JsonSyntaxException e) {
+			return Response.error(new ParseError(e));
 		}
 	}
 }

@@ -1,23 +1,23 @@
 package com.app.wantoutiao.custom.components.request;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.y;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.utils.util.AppUtils;
 import com.app.wantoutiao.api.ApiUrls;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.reward.UserInfoManager;
-import com.b.a.ah;
-import com.b.a.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -26,12 +26,12 @@ import java.util.Map;
 /**
  * POST请求携带参数
  */
-public class ParamsPostRequest<T> extends p<T> {
+public class ParamsPostRequest<T> extends Request<T> {
     /**Gson 解析工具*/
-    private final k gson;
+    private final Gson gson;
     /**当通过GSON转换对象时使用TypeToken去获取对应实体的type*/
     private final Type type;
-    private final t.b_2<T> listener;
+    private final Response.Listener<T> listener;
     private Map<String, String> params;
 
     /**
@@ -45,7 +45,7 @@ public class ParamsPostRequest<T> extends p<T> {
      * @param errorListener 失败回调
      */
     @SuppressWarnings("deprecation")
-    public ParamsPostRequest(@aa String url, @aa Map<String, String> params, @aa Type type, @aa k gson, @aa t.b_2<T> listener, @aa t.a_2 errorListener) {
+    public ParamsPostRequest(@NonNull String url, @NonNull Map<String, String> params, @NonNull Type type, @NonNull Gson gson, @NonNull Response.Listener<T> listener, @NonNull Response.ErrorListener errorListener) {
         super(1, url, errorListener);
         this.gson = gson;
         this.type = type;
@@ -59,14 +59,14 @@ public class ParamsPostRequest<T> extends p<T> {
      * @return
      */
     @Override
-    public String j() {
+    public String getUrl() {
         StringBuffer url;
         if (params != null) {
             Object[] keys = params.keySet().toArray();
             if (keys == null || keys.length == 0) {
-                url = new StringBuffer(super.j());
+                url = new StringBuffer(super.getUrl());
             } else {
-                url = new StringBuffer(super.j()+"?");
+                url = new StringBuffer(super.getUrl()+"?");
                 for (int i = 0; i < keys.length; i++) {
                     if (params.get(keys[i]) != null) {
                         url.append(keys[i] + "=" + params.get(keys[i]).toString() + "&");
@@ -76,7 +76,7 @@ public class ParamsPostRequest<T> extends p<T> {
                 }
             }
         } else {
-            url = new StringBuffer(super.j());
+            url = new StringBuffer(super.getUrl());
         }
         return url.toString();
     }
@@ -85,7 +85,7 @@ public class ParamsPostRequest<T> extends p<T> {
      * 该方法用于分发成功结果
      */
     @Override
-    protected void b(T response) {
+    protected void deliverResponse(T response) {
         if (listener != null) {
             listener.onResponse(response);
         }
@@ -95,31 +95,31 @@ public class ParamsPostRequest<T> extends p<T> {
      * 该方法用于分发错误
      */
     @Override
-    public void b(y error) {
+    public void deliverError(VolleyError error) {
         //特定错误时若有缓存，则用缓存数据重新分发响应
-        if (error instanceof m) {
-            b_2.a_2 entry = k();
+        if (error instanceof NoConnectionError) {
+            Cache.Entry entry = getCacheEntry();
             if (entry != null) {
-                l response = new l(entry.a, entry.g);
-                t<T> result = a(response);
-                b(result.a);
+                NetworkResponse response = new NetworkResponse(entry.data, entry.responseHeaders);
+                Response<T> result = parseNetworkResponse(response);
+                deliverResponse(result.result);
                 return;
             }
         }
-        super.b(error);
+        super.deliverError(error);
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    protected t<T> a(l response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.b);
+            String json = new String(response.data);
             if (TextUtils.isEmpty(json)) {
                 json = DataBean.getDefaultJson();
             }
-            return t.a(gson.a(json, type), i.a(response));
-        } catch (ah e) {
-            return t.a(new n(e));
+            return Response.success(gson.fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response));
+        } catch (JsonSyntaxException e) {
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -129,7 +129,7 @@ public class ParamsPostRequest<T> extends p<T> {
      *
      */
     @Override
-    protected Map<String, String> s() throws a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return this.params;
     }
 
@@ -138,7 +138,7 @@ public class ParamsPostRequest<T> extends p<T> {
      *
      */
     @Override
-    public Map<String, String> n() throws a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> head = new HashMap<>();
         head.put("ms", ApiUrls.getUserAgent());
         head.put("cv", AppUtils.getVersionName());

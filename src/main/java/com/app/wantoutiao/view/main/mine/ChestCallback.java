@@ -2,7 +2,7 @@ package com.app.wantoutiao.view.main.mine;
 
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.LogUtil;
 import com.app.utils.util.TimeUtil;
 import com.app.utils.util.ToastUtil;
@@ -31,7 +31,7 @@ class ChestCallback extends HttpCallback {
      * On a network error, refreshOnStart asks the fragment to fetch the chest state again on its
      * next start.
      */
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         ToastUtil.showError("网络错误");
         fragment.setCountdownState(false);
         fragment.refreshOnStart = true;
@@ -43,14 +43,14 @@ class ChestCallback extends HttpCallback {
             // countdown is 0 when the chest can open, seconds left when it cannot, and -1 when no
             // open time is known.
             if(!TextUtils.isEmpty(chest.getNextOpenTime())) {
-                LogUtil.debug("dev", "   " + System.currentTimeMillis() / 1000L + "\n" + TimeUtil.toLong(chest.getNextOpenTime(), 0L) + "\n" + TimeUtil.toLong(chest.getCurTime(), 0L));
-                if(System.currentTimeMillis() / 1000L >= TimeUtil.toLong(chest.getNextOpenTime(), 0L)) {
+                LogUtil.debug("dev", "   " + System.currentTimeMillis() / 1000L + "\n" + TimeUtil.parseLong(chest.getNextOpenTime(), 0L) + "\n" + TimeUtil.parseLong(chest.getCurTime(), 0L));
+                if(System.currentTimeMillis() / 1000L >= TimeUtil.parseLong(chest.getNextOpenTime(), 0L)) {
                     fragment.countdown = 0;
                 } else {
                     // The remaining time uses the server's curTime, not the device clock, so the
                     // device clock is only used to test for "already open". For example, next=1000
                     // and cur=940 gives 60 seconds.
-                    fragment.countdown = (int)(TimeUtil.toLong(chest.getNextOpenTime(), 0L) - TimeUtil.toLong(chest.getCurTime(), 0L));
+                    fragment.countdown = (int)(TimeUtil.parseLong(chest.getNextOpenTime(), 0L) - TimeUtil.parseLong(chest.getCurTime(), 0L));
                 }
             } else {
                 fragment.countdown = -1;
@@ -61,7 +61,7 @@ class ChestCallback extends HttpCallback {
             // view exists. Showing it forces a refresh on the next start.
             if("2".equals(this.type) && !TextUtils.isEmpty(chest.getMilitarPay()) && !"0".equals(chest.getMilitarPay()) && fragment.rootView != null) {
                 fragment.showChestDialog(chest);
-                if(UserInfoManager.getInstance().isLoggedIn()) {
+                if(UserInfoManager.getInstance().hasTask()) {
                     fragment.loadTaskInfo();
                 }
 

@@ -4,7 +4,7 @@ import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.ChestBean;
 
 // Type token for parsing the treasure chest response
-class ChestResultType extends com.b.a.c.a_2<DataBean<ChestBean>> {
+class ChestResultType extends com.google.gson.reflect.TypeToken<DataBean<ChestBean>> {
     final UserPageFragment fragment;
 
     ChestResultType(UserPageFragment fragment) {

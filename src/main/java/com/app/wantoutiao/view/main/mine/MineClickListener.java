@@ -104,8 +104,8 @@ class MineClickListener extends OnSingleClickListener {
                     }
                     break;
                 case R.id.option_sun_income:
-                    if(!UserInfoManager.getInstance().isLoggedIn()) {
-                        UserInfoManager.getInstance().toLogin(this.fragment.getActivity());
+                    if(!UserInfoManager.getInstance().hasTask()) {
+                        UserInfoManager.getInstance().openLoginPage(this.fragment.getActivity());
                     } else {
                         intent = new Intent(this.fragment.getActivity(), WebActivity.class);
                         // The uid is read without a null check on getUserInfo, relying on
@@ -130,8 +130,8 @@ class MineClickListener extends OnSingleClickListener {
                 case R.id.user_msg_head:
                     // Login-gated: logged-out users are sent to login and the message dot stays as
                     // it is.
-                    if(!UserInfoManager.getInstance().isLoggedIn()) {
-                        UserInfoManager.getInstance().toLogin(this.fragment.getActivity());
+                    if(!UserInfoManager.getInstance().hasTask()) {
+                        UserInfoManager.getInstance().openLoginPage(this.fragment.getActivity());
                     } else {
                         if(this.fragment.msgDot != null) {
                             this.fragment.msgDot.setVisibility(8);
@@ -144,7 +144,7 @@ class MineClickListener extends OnSingleClickListener {
                 case R.id.option_qiandao:
                     // When logged out this returns straight away instead of breaking, so no later
                     // case code runs.
-                    if(!UserInfoManager.getInstance().isLoggedIn()) {
+                    if(!UserInfoManager.getInstance().hasTask()) {
                         ToastUtil.show(this.fragment.getString(R.string.user_expired));
                         return;
                     } else {
@@ -160,7 +160,7 @@ class MineClickListener extends OnSingleClickListener {
                 case R.id.user_name:
                     // The avatar and the name both open the profile when logged in, or the phone
                     // login screen otherwise.
-                    if(UserInfoManager.getInstance().isLoggedIn()) {
+                    if(UserInfoManager.getInstance().hasTask()) {
                         this.fragment.getActivity().startActivity(new Intent(this.fragment.getActivity(), UserInforActivity.class));
                     } else {
                         this.fragment.getActivity().startActivity(new Intent(this.fragment.getActivity(), PhoneLoginNewActivity.class));

@@ -2,7 +2,7 @@ package com.app.wantoutiao.view.main.mine;
 
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.TimeUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.message.MsgNum;
@@ -19,7 +19,7 @@ class MsgNumCallback extends HttpCallback {
         this.handleMsgNum((DataBean)result);
     }
 
-    public void onError(y error) {
+    public void onError(VolleyError error) {
     }
 
     public void handleMsgNum(DataBean<MsgNum> bean) {
@@ -30,7 +30,7 @@ class MsgNumCallback extends HttpCallback {
             String boardMsg = msgNum.getBoardMsg();
             // The dot shows if either the system count or the board count parses to more than 0.
             // Text that does not parse counts as 0.
-            if(!TextUtils.isEmpty(sysMsgNum) && TimeUtil.toInt(sysMsgNum, 0) > 0 || !TextUtils.isEmpty(boardMsg) && TimeUtil.toInt(boardMsg, 0) > 0) {
+            if(!TextUtils.isEmpty(sysMsgNum) && TimeUtil.parseInt(sysMsgNum, 0) > 0 || !TextUtils.isEmpty(boardMsg) && TimeUtil.parseInt(boardMsg, 0) > 0) {
                 fragment.msgDot.setVisibility(0);
             } else {
                 fragment.msgDot.setVisibility(8);

@@ -19,7 +19,7 @@ class NewsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        NewsRouter.open(news, fragment.activity, null);
+        NewsRouter.openNews(news, fragment.activity, null);
         DialogManager.getInstance().dismissDialog();
     }
 }

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.main.mine;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.GetTaskBean;
@@ -24,7 +24,7 @@ class SignInCallback extends HttpCallback {
         this.handleSignIn((DataBean)result);
     }
 
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         ToastUtil.showError("签到失败,请重试");
     }
 
@@ -39,7 +39,7 @@ class SignInCallback extends HttpCallback {
                 fragment.signInText.setText("已签");
             }
 
-            UserInfoManager.getInstance().refreshUserInfo(fragment.getActivity(), false);
+            UserInfoManager.getInstance().refreshUserInfo(fragment.getActivity());
             if(fragment.collectCount != null) {
                 fragment.collectCount.setText("金币：" + bean.getData().getGold());
             }

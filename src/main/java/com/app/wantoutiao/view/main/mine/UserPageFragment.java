@@ -181,15 +181,15 @@ public class UserPageFragment extends Fragment {
         View img_cancel = view.findViewById(R.id.iv_cancle);
         CustomImageView thumb = (CustomImageView) view.findViewById(R.id.thumb);
 
-        ImageLoader.getInstance().display(thumb, data.getThumb());
+        ImageLoader.getInstance().displayImage(thumb, data.getThumb());
         final NewsEntity entity = new NewsEntity();
         entity.setArticleId(data.getArticleId());// 服务分发时使用
         entity.setArticleType(data.getArticleType());// 链接类型
         entity.setJumpUrl(data.getJumpUrl());// 跳转链接（落地页）
-        thumb.setOnClickListener(new ActivityThumbClickListener(this, entity));
+        thumb.setOnClickListener(new NewsClickListener(this, entity));
 
 
-        img_cancel.setOnClickListener(new ActivityCancelClickListener(this));
+        img_cancel.setOnClickListener(new DialogDismissListener(this));
 
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("touchOutside", false);
@@ -200,7 +200,7 @@ public class UserPageFragment extends Fragment {
     /**
      * 宝箱请求
      */
-    private void requestTreasureBox(String articleId) {
+    void requestTreasureBox(String articleId) {
         RequestParams params = new RequestParams();
         if (UserInfoManager.getInstance().hasTask()) {
             params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
@@ -208,17 +208,17 @@ public class UserPageFragment extends Fragment {
         params.put("type", articleId);
 
         //header
-        HttpRequestHelper.addHeader(params);
+        HttpRequestHelper.addCommonParams(params);
 
-        TreasureBoxCallback callback = new TreasureBoxCallback(this, articleId);
+        ChestCallback callback = new ChestCallback(this, articleId);
 
-        HttpRequestHelper.getRequest("http://api.newsapp.example/taskcenter/treasureBox", new ChestResultType(this).getType(), "", params, callback);
+        HttpRequestHelper.get("http://api.newsapp.example/taskcenter/treasureBox", new ChestResultType(this).getType(), "", params, callback);
     }
 
     /**
      * 显示宝箱奖励弹窗
      */
-    private void showChestDialog(ChestBean chestInfor) {
+    void showChestDialog(ChestBean chestInfor) {
 
         View view = LayoutInflater.from(AppApplication.getInstance()).inflate(R.layout.layout_chest, null);
         TextView chest_word = (TextView) view.findViewById(R.id.chest_word);
@@ -260,7 +260,7 @@ public class UserPageFragment extends Fragment {
         }
     }
 
-    private void setCountdownState(boolean activeState) {
+    void setCountdownState(boolean activeState) {
 
         if (countdownText != null) {
             if (activeState) {
@@ -291,11 +291,11 @@ public class UserPageFragment extends Fragment {
         }
 
         //header
-        HttpRequestHelper.addHeader(params);
+        HttpRequestHelper.addCommonParams(params);
 
         MsgNumCallback callback = new MsgNumCallback(this);
 
-        HttpRequestHelper.getRequest("http://api.newsapp.example/my/myMsgNum", new MsgNumResultType(this).getType(), "", params, callback);
+        HttpRequestHelper.get("http://api.newsapp.example/my/myMsgNum", new MsgNumResultType(this).getType(), "", params, callback);
     }
 
 
@@ -335,7 +335,7 @@ public class UserPageFragment extends Fragment {
 
     WebShareBean shareInfo;
 
-    OnSingleClickListener clickListener = new UserPageClickListener(this);
+    OnSingleClickListener clickListener = new MineClickListener(this);
 
 
     public boolean openQQ() {
@@ -377,14 +377,14 @@ public class UserPageFragment extends Fragment {
         params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
 
         //header
-        HttpRequestHelper.addHeader(params);
+        HttpRequestHelper.addCommonParams(params);
 
         SignInCallback callback = new SignInCallback(this);
 
-        HttpRequestHelper.postRequest("http://api.newsapp.example/taskcenter/daySign", new SignInResultType(this).getType(), "", params, callback);
+        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/daySign", new SignInResultType(this).getType(), "", params, callback);
     }
 
-    private void openWebPage(String title, String url) {
+    void openWebPage(String title, String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("url", url);
@@ -458,7 +458,7 @@ public class UserPageFragment extends Fragment {
     final void showUserInfo() {
         if (UserInfoManager.getInstance().hasTask()) {
             UserInfor u = UserInfoManager.getInstance().getUserInfo();
-            ImageLoader.getInstance().display(avatar, u.getHeadPic());
+            ImageLoader.getInstance().displayImage(avatar, u.getHeadPic());
             userName.setText(u.getNickName());
             collectCount.setText(u.getTask().getGold() + "");
             incomeText.setText(u.getTask().getCash() + "");
@@ -491,7 +491,7 @@ public class UserPageFragment extends Fragment {
         }
     }
 
-    private void setLoadState(boolean isSuccess, String errorMsg) {
+    void setLoadState(boolean isSuccess, String errorMsg) {
         if (loadProgress == null || loadText == null) {
             return;
         }
@@ -514,11 +514,11 @@ public class UserPageFragment extends Fragment {
         params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
 
         //header
-        HttpRequestHelper.addHeader(params);
+        HttpRequestHelper.addCommonParams(params);
 
-        TaskInfoCallback callback = new TaskInfoCallback(this);
+        UserTaskCallback callback = new UserTaskCallback(this);
 
-        HttpRequestHelper.postRequest("http://api.newsapp.example/taskcenter/fightCenter", new UserTaskResultType(this).getType(), "", params, callback);
+        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/fightCenter", new UserTaskResultType(this).getType(), "", params, callback);
         if (refreshOnStart)
             requestTreasureBox("");
     }
@@ -575,8 +575,8 @@ public class UserPageFragment extends Fragment {
         }
         String sericveConfig = ConfigPreferences.getInstance().getString(PrefKeys.ad, "");
         if (!TextUtils.isEmpty(sericveConfig)) {
-            com.b.a.k gson = new com.b.a.k();
-            ArrayList<ServiceDeliveryData> list = gson.a(sericveConfig, new ServiceListResultType(this).getType());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ArrayList<ServiceDeliveryData> list = gson.fromJson(sericveConfig, new ServiceListResultType(this).getType());
 
             if (list != null && list.size() > 0) {
                 ArrayList<ImageView> viewList = new ArrayList<>();

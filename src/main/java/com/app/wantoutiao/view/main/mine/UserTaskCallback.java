@@ -2,7 +2,7 @@ package com.app.wantoutiao.view.main.mine;
 
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.bean.infor.UserTask;
@@ -29,7 +29,7 @@ class UserTaskCallback extends HttpCallback {
         this.handleTaskRefresh((DataBean)result);
     }
 
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         fragment.pendingSync = false;
         fragment.setLoadState(fragment.pendingSync, "刷新失败,请稍候再试");
         // The user info is redrawn even on error, so the page shows the cached data.

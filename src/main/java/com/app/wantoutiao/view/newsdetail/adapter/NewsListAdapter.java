@@ -17,7 +17,9 @@ import com.app.wantoutiao.bean.news.ViewNewsThreeImg;
 import com.baidu.mobad.feeds.NativeResponse;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 相关新闻的适配器
@@ -36,6 +38,9 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
     private HashMap<Integer, NativeResponse> nativeAdCache = new HashMap<>();
 
     private String selectedArticleId;//当前新闻内正在点开的视频newsId
+
+    // 已读文章id，标题显示为灰色
+    private static final Set<String> readArticleIds = new HashSet<>();
 
     public NewsListAdapter(List<NewsEntity> list, Context context) {
         super(list, context);
@@ -221,5 +226,15 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 
     public void setSelectedArticleId(String articleId) {
         this.selectedArticleId = articleId;
+    }
+
+    public static void markAsRead(String articleId) {
+        if (articleId != null) {
+            readArticleIds.add(articleId);
+        }
+    }
+
+    public static boolean isRead(String articleId) {
+        return articleId != null && readArticleIds.contains(articleId);
     }
 }

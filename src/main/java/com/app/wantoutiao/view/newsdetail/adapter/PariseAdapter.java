@@ -39,7 +39,7 @@ public class PariseAdapter extends BaseListAdapter<PariseBean> {
         // A null entry is skipped, so a recycled row keeps the previous avatar and nickname.
         PariseBean pariseBean = list.get(i);
         if (pariseBean != null) {
-            ImageLoader.getInstance().loadHeadImage(mHolder.head, pariseBean.getHeadPic());
+            ImageLoader.getInstance().displayAvatar(mHolder.head, pariseBean.getHeadPic());
             mHolder.nickname.setText(pariseBean.getNickName());
         }
 

@@ -52,7 +52,7 @@ public class RecommendGalleryAdapter extends
 			return convertView;
 		}
 		mViewHolder.title.setText(mEntity.getArticleTitle());
-		ImageLoader.getInstance().loadImage(mViewHolder.image,
+		ImageLoader.getInstance().displayImage(mViewHolder.image,
                 mEntity.getArticleThumb());
 		// The entity is stored under a separate tag key so the ViewHolder tag at the default key
 		// stays intact for reuse.

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -36,8 +36,8 @@ class DaySignCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y error) {
-        ToastUtil.showMessage("\u7b7e\u5230\u5931\u8d25,\u8bf7\u91cd\u8bd5");
+    public void onError(VolleyError error) {
+        ToastUtil.show("\u7b7e\u5230\u5931\u8d25,\u8bf7\u91cd\u8bd5");
     }
 
     public void handleSignResult(DataBean<GetTaskBean> dataBean) {

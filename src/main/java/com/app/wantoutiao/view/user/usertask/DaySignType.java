@@ -6,7 +6,7 @@ import com.app.wantoutiao.bean.infor.GetTaskBean;
 /**
  * Only supplies DataBean<GetTaskBean> with its generic argument for parsing the sign result.
  */
-class DaySignType extends com.b.a.c.a_2<DataBean<GetTaskBean>> {
+class DaySignType extends com.google.gson.reflect.TypeToken<DataBean<GetTaskBean>> {
     final TaskActivity activity;
 
     DaySignType(TaskActivity taskActivity) {

@@ -6,7 +6,7 @@ import com.app.wantoutiao.bean.infor.NewTaskBean;
 /**
  * Only supplies DataBean<NewTaskBean> with its generic argument for parsing the task list.
  */
-class NewTaskListType extends com.b.a.c.a_2<DataBean<NewTaskBean>> {
+class NewTaskListType extends com.google.gson.reflect.TypeToken<DataBean<NewTaskBean>> {
     final TaskActivity activity;
 
     NewTaskListType(TaskActivity taskActivity) {

@@ -151,7 +151,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     Drawable drawable = childAt.getCompoundDrawables()[1];
                     // The status string picks the drawable level, e.g. "2" gives level 2;
                     // non-numeric gives 0.
-                    drawable.setLevel(TimeUtil.toInt(rewardStatus, 0));
+                    drawable.setLevel(TimeUtil.parseInt(rewardStatus, 0));
                     if ("1".equals(rewardStatus)) {
                         signRewardView.setSelected(true);
                         signRewardView.setText(getString(R.string.sign_text));
@@ -234,7 +234,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
 
     private void requestDaySign() {
         if (!UserInfoManager.getInstance().hasTask()) {
-            ToastUtil.showMessage(getString(R.string.user_expired));
+            ToastUtil.show(getString(R.string.user_expired));
             return;
         }
         RequestParams value = new RequestParams();
@@ -259,7 +259,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void requestWithdrawMsg() {
         if (!UserInfoManager.getInstance().hasTask()) {
-            ToastUtil.showMessage(getString(R.string.user_expired));
+            ToastUtil.show(getString(R.string.user_expired));
             return;
         }
         msgRetryCount++;

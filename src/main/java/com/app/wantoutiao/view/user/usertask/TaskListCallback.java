@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.user.usertask;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.adapter.TaskAdapter;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.NewTaskBean;
@@ -30,8 +30,8 @@ class TaskListCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y error) {
-        activity.loadView.showError();
+    public void onError(VolleyError error) {
+        activity.loadView.showError("");
     }
 
     public void handleTaskList(DataBean<NewTaskBean> dataBean) {

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.user.usertask;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.callback.HttpCallback;
 
@@ -23,7 +23,7 @@ class WithdrawMsgCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         if (activity.msgRetryCount < 3) {
             activity.requestWithdrawMsg();
         }

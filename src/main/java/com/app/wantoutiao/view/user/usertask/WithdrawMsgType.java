@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Only supplies DataBean<List<String>> with its generic argument for parsing banner messages.
  */
-class WithdrawMsgType extends com.b.a.c.a_2<DataBean<List<String>>> {
+class WithdrawMsgType extends com.google.gson.reflect.TypeToken<DataBean<List<String>>> {
     final TaskActivity activity;
 
     WithdrawMsgType(TaskActivity taskActivity) {

@@ -52,7 +52,7 @@ class AvatarSaveBackupTask implements Runnable {
                 if ((saveImageFile == null) || (!isSuc)) {
                     this.activity.handler.sendEmptyMessage(111);
                 } else {
-                    UserInforActivity.access$2600(this.activity, saveImageFile);
+                    this.activity.uploadAvatar(saveImageFile);
                 }
             }
         }

@@ -54,7 +54,7 @@ class AvatarSaveTask implements Runnable {
                 if (saveImageFile == null || !isSuc) {
                     activity.handler.sendEmptyMessage(111);
                 } else {
-                    UserInforActivity.access$2600(activity, saveImageFile);
+                    activity.uploadAvatar(saveImageFile);
                 }
             }
         }

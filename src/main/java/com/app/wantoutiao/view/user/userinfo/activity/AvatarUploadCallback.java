@@ -2,7 +2,7 @@ package com.app.wantoutiao.view.user.userinfo.activity;
 
 import android.text.TextUtils;
 
-import c.aq;
+import okhttp3.Response;
 
 import com.app.utils.util.GsonUtil;
 import com.app.utils.util.file.FileUtil;
@@ -37,21 +37,21 @@ class AvatarUploadCallback extends FileUploadHelper.UploadCallback {
     @Override
     public void onFailure() {
         super.onFailure();
-        DialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismissLoading();
     }
 
     @Override
-    public void onResponse(aq response) {
+    public void onResponse(Response response) {
         super.onResponse(response);
-        DialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismissLoading();
         // A null response does nothing beyond dismissing the dialog; the local files are then
         // kept.
         if (response != null) {
             try {
-                String jsonString = response.h().g();
+                String jsonString = response.body().string();
                 // The body is parsed as DataBean<UploadFileResult>; UploadResultType carries that
                 // generic type to the parser.
-                DataBean<UploadFileResult> fileResultDataBean = (DataBean) GsonUtil.getInstance().getGson().a(jsonString, new UploadResultType(this).getType());
+                DataBean<UploadFileResult> fileResultDataBean = (DataBean) GsonUtil.getInstance().getGson().fromJson(jsonString, new UploadResultType(this).getType());
                 if ((fileResultDataBean != null) &&
                         (fileResultDataBean.getData() != null)) {
                     UploadFileResult result = fileResultDataBean.getData();

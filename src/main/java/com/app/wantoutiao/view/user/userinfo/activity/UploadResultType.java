@@ -7,7 +7,7 @@ import com.app.wantoutiao.bean.infor.UploadFileResult;
  * Exists only so getType() yields DataBean<UploadFileResult> with its generic argument kept for
  * parsing.
  */
-class UploadResultType extends com.b.a.c.a_2<DataBean<UploadFileResult>> {
+class UploadResultType extends com.google.gson.reflect.TypeToken<DataBean<UploadFileResult>> {
     final AvatarUploadCallback owner;
 
     UploadResultType(AvatarUploadCallback avatarUploadCallback) {

@@ -1,7 +1,7 @@
 package com.app.wantoutiao.view.user.userinfo.b;
 
 import android.os.Bundle;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +39,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements View.O
      */
     public boolean loading;
 
-    @ab
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ab ViewGroup container, @ab Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.listview_fragment, container, false);
         listView = (ListView) rootView.findViewById(R.id.listview);
         listView.setOnScrollListener(this);

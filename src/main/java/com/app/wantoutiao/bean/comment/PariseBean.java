@@ -1,0 +1,23 @@
+package com.app.wantoutiao.bean.comment;
+
+/**
+ * 点赞的用户
+ */
+public class PariseBean {
+
+    private String uid;
+    private String nickName;
+    private String headPic;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getHeadPic() {
+        return headPic;
+    }
+}

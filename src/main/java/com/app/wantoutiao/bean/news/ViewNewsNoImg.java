@@ -1,0 +1,29 @@
+package com.app.wantoutiao.bean.news;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.wantoutiao.R;
+import com.app.wantoutiao.view.newsdetail.adapter.NewsListAdapter;
+
+/**
+ * 无图新闻行
+ */
+public class ViewNewsNoImg {
+
+    private TextView title;
+    private TextView source;
+
+    public ViewNewsNoImg(View row) {
+        row.setTag(this);
+        title = (TextView) row.findViewById(R.id.item_public_title);
+        source = (TextView) row.findViewById(R.id.item_public_source);
+    }
+
+    public void loadData(NewsEntity entity) {
+        title.setText(entity.getArticleTitle());
+        // 已读的标题变灰
+        title.setEnabled(!NewsListAdapter.isRead(entity.getArticleId()));
+        source.setText(entity.getSource());
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.wantoutiao.view.main;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.app.wantoutiao.R;
+import com.app.wantoutiao.view.main.mine.UserPageFragment;
+
+/**
+ * 主界面，目前只有“我的”页
+ */
+public class MainActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, new UserPageFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.app.wantoutiao.view.newsdetail;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.volley.VolleyError;
+import com.app.utils.util.ToastUtil;
+import com.app.wantoutiao.R;
+import com.app.wantoutiao.api.ApiUrls;
+import com.app.wantoutiao.base.BaseListActivity;
+import com.app.wantoutiao.base.bean.DataBean;
+import com.app.wantoutiao.bean.comment.NormalComment;
+import com.app.wantoutiao.callback.HttpCallback;
+import com.app.wantoutiao.custom.components.RequestParams;
+import com.app.wantoutiao.helper.HttpRequestHelper;
+import com.app.wantoutiao.reward.UserInfoManager;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * 文章的热门评论和最新评论，extras parameter1 = 文章id
+ */
+public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> {
+    /** 列表中第一条最新评论的位置，新发的评论插在这里 */
+    int newCommentIndex;
+    /** 还没有“最新评论”标题行 */
+    boolean needNewCommentTitle;
+    private String articleId;
+    private EditText commentInput;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        pageName = "ImageDetailCommentActivity";
+        articleId = getIntent().getStringExtra("parameter1");
+        super.onCreate(savedInstanceState);
+        setTitleText("\u8bc4\u8bba");
+    }
+
+    @Override
+    protected void initHeaderAndFooter() {
+        super.initHeaderAndFooter();
+        View header = LayoutInflater.from(this).inflate(R.layout.layout_comment_box, null);
+        commentInput = (EditText) header.findViewById(R.id.comment_input);
+        header.findViewById(R.id.comment_send).setOnClickListener(this);
+        refreshView.getRefreshableView().addHeaderView(header);
+    }
+
+    @Override
+    protected void loadTopicNews(boolean refresh) {
+        // 刷新时重新按第一页的热门评论数定位最新评论
+        if (refresh) {
+            newCommentIndex = 0;
+        }
+        RequestParams params = new RequestParams();
+        params.put("uid", UserInfoManager.getInstance().hasTask() ? UserInfoManager.getInstance().getUserInfo().getUid() : "0");
+        params.put("articleId", articleId);
+        params.put("page", "" + page);
+        HttpRequestHelper.addCommonParams(params);
+        requestData(ApiUrls.NEW_CMT_LIST_URL, new CommentListTypeToken(this).getType(), params,
+                new CommentListCallback(this, refresh));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() != R.id.comment_send) {
+            super.onClick(v);
+            return;
+        }
+        if (!UserInfoManager.getInstance().hasTask()) {
+            UserInfoManager.getInstance().openLoginPage(this);
+            return;
+        }
+        String content = commentInput.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
+        params.put("articleId", articleId);
+        params.put("content", content);
+        HttpRequestHelper.addCommonParams(params);
+        final CommentPostListener listener = new CommentPostListener(this);
+        HttpRequestHelper.post(ApiUrls.PUBLISH_COMMENT_URL, new TypeToken<DataBean<NormalComment>>() {
+        }.getType(), pageName, params, new HttpCallback<DataBean<NormalComment>>() {
+            @Override
+            public void onStart() {
+                listener.onCommentStart();
+            }
+
+            @Override
+            public void onSuccess(DataBean<NormalComment> bean) {
+                if (bean.noError()) {
+                    commentInput.setText("");
+                    listener.onCommentSuccess(bean.getData());
+                } else {
+                    ToastUtil.show(bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                listener.onCommentError(error);
+                ToastUtil.show(getString(R.string.neterror));
+            }
+        });
+    }
+}
