@@ -1,6 +1,7 @@
 package com.app.wantoutiao.custom.components.request;
 
 import android.support.annotation.NonNull;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -69,7 +70,7 @@ public class ParamsPostRequest<T> extends Request<T> {
                 url = new StringBuffer(super.getUrl()+"?");
                 for (int i = 0; i < keys.length; i++) {
                     if (params.get(keys[i]) != null) {
-                        url.append(keys[i] + "=" + params.get(keys[i]).toString() + "&");
+                        url.append(keys[i] + "=" + Uri.encode(params.get(keys[i]).toString()) + "&");
                     } else {
                         url.append(keys[i] + "=null&");
                     }
