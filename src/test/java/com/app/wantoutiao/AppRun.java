@@ -1,0 +1,116 @@
+package com.app.wantoutiao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.wantoutiao.api.PrefKeys;
+import com.app.wantoutiao.reward.ConfigPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import apistub.ApiStubServer;
+
+/** Test support: the API stand-in on a free port, app singletons reset, waiting on the main looper. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in with the given data file and points the app's API host at it. */
+    public static ApiStubServer startServer(String dataFile) throws Exception {
+        resetSingletons();
+        ApiStubServer server = ApiStubServer.start(0, dataFile == null ? System.getProperty("stub.data", "stubs/server/data.json") : dataFile);
+        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** The app keeps singletons in statics; Robolectric gives each test a new Application. */
+    public static void resetSingletons() throws Exception {
+        String[][] fields = {
+                {"com.app.wantoutiao.reward.ConfigPreferences", "prefs"},
+                {"com.app.wantoutiao.reward.ConfigPreferences", "instance"},
+                {"com.app.wantoutiao.reward.UserInfoManager", "instance"},
+                {"com.app.wantoutiao.data.DataCache", "instance"},
+                {"com.app.wantoutiao.db.DatabaseManager", "instance"},
+                {"com.app.wantoutiao.reward.ActivityStack", "instance"},
+                {"com.app.wantoutiao.helper.DialogManager", "instance"},
+                {"com.app.wantoutiao.reward.PushManager", "instance"},
+                {"com.app.wantoutiao.helper.HttpRequestHelper", "queue"},
+                {"com.app.wantoutiao.helper.TaskManager", "instance"},
+                {"com.app.wantoutiao.helper.CollectManager", "instance"},
+                {"com.app.utils.util.image.ImageLoader", "instance"},
+        };
+        for (String[] f : fields) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds, or fails after ms. */
+    public static void waitUntil(Callable<Boolean> condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, android.content.Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The texts of the shown TextViews under a view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into target/screens/name.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return file;
+    }
+}
