@@ -74,6 +74,18 @@ public final class AppRun {
         throw new AssertionError("timed out waiting");
     }
 
+    /** A temp copy of the stand-in's data file, changed by edit; returns its path for startServer. */
+    public static String dataFile(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+        String path = System.getProperty("stub.data", "stubs/server/data.json");
+        com.google.gson.JsonObject data = new com.google.gson.Gson().fromJson(new String(
+                java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8"), com.google.gson.JsonObject.class);
+        edit.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        return file.getPath();
+    }
+
     public static <T extends Activity> ActivityController<T> open(Class<T> type, android.content.Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
     }

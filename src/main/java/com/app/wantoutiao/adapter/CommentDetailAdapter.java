@@ -2,6 +2,7 @@ package com.app.wantoutiao.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,6 +59,13 @@ public class CommentDetailAdapter extends BaseListAdapter<NewsComment> {
             ((TextView) convertView).setText(comment.getCommentTypeName());
             return convertView;
         }
+        return commentRow(inflater, convertView, parent, comment);
+    }
+
+    /**
+     * 一条评论的行：头像、昵称、内容、时间（评论列表页共用）
+     */
+    public static View commentRow(LayoutInflater inflater, View convertView, ViewGroup parent, NewsComment comment) {
         CommentHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_comment, parent, false);
@@ -73,7 +81,7 @@ public class CommentDetailAdapter extends BaseListAdapter<NewsComment> {
         return convertView;
     }
 
-    class CommentHolder {
+    static class CommentHolder {
         CustomImageView avatar;
         TextView nickName;
         TextView content;

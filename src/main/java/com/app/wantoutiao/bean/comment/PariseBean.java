@@ -5,13 +5,8 @@ package com.app.wantoutiao.bean.comment;
  */
 public class PariseBean {
 
-    private String uid;
     private String nickName;
     private String headPic;
-
-    public String getUid() {
-        return uid;
-    }
 
     public String getNickName() {
         return nickName;

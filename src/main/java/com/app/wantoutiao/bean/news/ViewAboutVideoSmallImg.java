@@ -1,34 +1,13 @@
 package com.app.wantoutiao.bean.news;
 
 import android.view.View;
-import android.widget.TextView;
-
-import com.app.utils.util.image.ImageLoader;
-import com.app.wantoutiao.R;
-import com.app.wantoutiao.custom.view.CustomImageView;
-import com.app.wantoutiao.view.newsdetail.adapter.NewsListAdapter;
 
 /**
- * 相关视频行；正在播放的视频由适配器把 title 设为选中
+ * 相关视频行（标题、来源、一张图）；正在播放的视频由适配器把 title 设为选中
  */
-public class ViewAboutVideoSmallImg {
-
-    public TextView title;
-    private TextView source;
-    private CustomImageView image;
+public class ViewAboutVideoSmallImg extends ViewNewsBigImg {
 
     public ViewAboutVideoSmallImg(View row) {
-        row.setTag(this);
-        title = (TextView) row.findViewById(R.id.item_public_title);
-        source = (TextView) row.findViewById(R.id.item_public_source);
-        image = (CustomImageView) row.findViewById(R.id.item_public_image);
-    }
-
-    public void loadData(NewsEntity entity) {
-        title.setText(entity.getArticleTitle());
-        title.setEnabled(!NewsListAdapter.isRead(entity.getArticleId()));
-        source.setText(entity.getSource());
-        String[] thumbs = entity.getArticleThumb();
-        ImageLoader.getInstance().displayImage(image, thumbs != null && thumbs.length > 0 ? thumbs[0] : null);
+        super(row);
     }
 }

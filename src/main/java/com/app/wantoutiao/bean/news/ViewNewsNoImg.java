@@ -7,11 +7,11 @@ import com.app.wantoutiao.R;
 import com.app.wantoutiao.view.newsdetail.adapter.NewsListAdapter;
 
 /**
- * 无图新闻行
+ * 无图新闻行，也是其他新闻行的基类：标题（已读变灰）和来源
  */
 public class ViewNewsNoImg {
 
-    private TextView title;
+    public TextView title;
     private TextView source;
 
     public ViewNewsNoImg(View row) {
@@ -25,5 +25,13 @@ public class ViewNewsNoImg {
         // 已读的标题变灰
         title.setEnabled(!NewsListAdapter.isRead(entity.getArticleId()));
         source.setText(entity.getSource());
+    }
+
+    /**
+     * 第 index 张缩略图，没有时为 null
+     */
+    static String thumb(NewsEntity entity, int index) {
+        String[] thumbs = entity.getArticleThumb();
+        return thumbs != null && thumbs.length > index ? thumbs[index] : null;
     }
 }

@@ -2,26 +2,20 @@ package com.app.wantoutiao.bean.news;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
-import com.app.wantoutiao.view.newsdetail.adapter.NewsListAdapter;
 
 /**
  * 三图新闻行；三张图平分屏宽，高按 width:height 的比例
  */
-public class ViewNewsThreeImg {
+public class ViewNewsThreeImg extends ViewNewsNoImg {
 
-    private TextView title;
-    private TextView source;
     private CustomImageView[] images = new CustomImageView[3];
 
     public ViewNewsThreeImg(View row, int width, int height) {
-        row.setTag(this);
-        title = (TextView) row.findViewById(R.id.item_public_title);
-        source = (TextView) row.findViewById(R.id.item_public_source);
+        super(row);
         images[0] = (CustomImageView) row.findViewById(R.id.item_public_image1);
         images[1] = (CustomImageView) row.findViewById(R.id.item_public_image2);
         images[2] = (CustomImageView) row.findViewById(R.id.item_public_image3);
@@ -36,13 +30,11 @@ public class ViewNewsThreeImg {
         }
     }
 
+    @Override
     public void loadData(NewsEntity entity) {
-        title.setText(entity.getArticleTitle());
-        title.setEnabled(!NewsListAdapter.isRead(entity.getArticleId()));
-        source.setText(entity.getSource());
-        String[] thumbs = entity.getArticleThumb();
+        super.loadData(entity);
         for (int i = 0; i < images.length; i++) {
-            ImageLoader.getInstance().displayImage(images[i], thumbs != null && thumbs.length > i ? thumbs[i] : null);
+            ImageLoader.getInstance().displayImage(images[i], thumb(entity, i));
         }
     }
 }

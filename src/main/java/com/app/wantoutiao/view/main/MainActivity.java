@@ -1,18 +1,19 @@
 package com.app.wantoutiao.view.main;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 import com.app.wantoutiao.R;
+import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.view.main.mine.UserPageFragment;
 
 /**
  * 主界面，目前只有“我的”页
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        swipeBackEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {

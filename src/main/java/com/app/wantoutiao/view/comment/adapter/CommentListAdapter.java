@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
+import com.app.wantoutiao.adapter.CommentDetailAdapter;
 import com.app.wantoutiao.base.BaseListAdapter;
 import com.app.wantoutiao.bean.comment.NormalComment;
-import com.app.wantoutiao.custom.view.CustomImageView;
 
 import java.util.List;
 
@@ -51,32 +50,6 @@ public class CommentListAdapter extends BaseListAdapter<NormalComment> {
             ((TextView) convertView).setText(comment.getCommentTitle());
             return convertView;
         }
-        CommentHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_comment, parent, false);
-            holder = new CommentHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (CommentHolder) convertView.getTag();
-        }
-        ImageLoader.getInstance().displayAvatar(holder.avatar, comment.getHeadPic());
-        holder.nickName.setText(comment.getNickName());
-        holder.content.setText(comment.getContent());
-        holder.time.setText(comment.getTime());
-        return convertView;
-    }
-
-    class CommentHolder {
-        CustomImageView avatar;
-        TextView nickName;
-        TextView content;
-        TextView time;
-
-        CommentHolder(View view) {
-            avatar = (CustomImageView) view.findViewById(R.id.comment_avatar);
-            nickName = (TextView) view.findViewById(R.id.comment_nickname);
-            content = (TextView) view.findViewById(R.id.comment_content);
-            time = (TextView) view.findViewById(R.id.comment_time);
-        }
+        return CommentDetailAdapter.commentRow(inflater, convertView, parent, comment);
     }
 }

@@ -1,0 +1,152 @@
+package com.app.wantoutiao.view.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.app.wantoutiao.AppRun;
+import com.app.wantoutiao.R;
+import com.app.wantoutiao.bean.infor.UserInfor;
+import com.app.wantoutiao.reward.UserInfoManager;
+import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apistub.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    private ApiStubServer server;
+    private String data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = AppRun.dataFile(d -> d.getAsJsonArray("articles").get(0).getAsJsonObject().addProperty("readRewardTime", "1"));
+        server = AppRun.startServer(data);
+        NewsDetailActivity.rewardedArticles.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void login(String token) {
+        UserInfoManager.getInstance().setUserInfo(new Gson().fromJson("{\"uid\":\"10001\",\"token\":\"" + token
+                + "\",\"task\":{\"gold\":\"1280\",\"cash\":\"3.50\"}}", UserInfor.class));
+    }
+
+    private static NewsDetailActivity open(String id) throws Exception {
+        NewsDetailActivity a = AppRun.open(NewsDetailActivity.class,
+                new Intent().putExtra("parameter1", id).putExtra("parameter2", "1")).get();
+        AppRun.waitUntil(() -> a.newsContent != null || a.loadView.findViewById(R.id.error_page).isShown(), 10000);
+        return a;
+    }
+
+    private static String texts(NewsDetailActivity a) {
+        return AppRun.texts(a.getWindow().getDecorView());
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // the article, its comments, a posted comment, and the read reward paid once per article
+    @Test
+    public void showsArticleCommentsPostsAndPaysRewardOnce() throws Exception {
+        login("tok-10001-a7f3");
+        NewsDetailActivity a = open("1001");
+        AppRun.waitUntil(() -> texts(a).contains("夜读者"), 10000);
+        assertTrue(texts(a).contains("城市夜跑成为年轻人新的社交方式"));
+        assertTrue(texts(a).contains("生活周刊"));
+        assertEquals("6", a.commentCount.getText().toString());
+        WebView web = a.newsView.webView;
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("江边的跑道"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        AppRun.waitUntil(() -> "1290".equals(UserInfoManager.getInstance().getUserInfo().getTask().getGold()), 10000);
+
+        a.findViewById(R.id.tv_comment).performClick();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(panel, EditText.class).setText("周末一起去江边");
+        find(panel, Button.class).performClick();
+        AppRun.waitUntil(() -> texts(a).contains("周末一起去江边"), 10000);
+
+        server.stop();
+        server = AppRun.startServer(data);
+        login("tok-10001-a7f3");
+        NewsDetailActivity again = open("1001");
+        assertTrue(again.newsContent.getIsReward());
+        assertNull(again.readTimer);
+    }
+
+    // no connection shows retry and retry loads; an unknown article shows the server's message
+    @Test
+    public void loadErrorRetryAndServerMessage() throws Exception {
+        server.stop();
+        NewsDetailActivity a = open("1001");
+        assertTrue(texts(a).contains("网络不给力，点击重试"));
+        server = AppRun.startServer(data);
+        a.loadView.findViewById(R.id.error_page).performClick();
+        AppRun.waitUntil(() -> texts(a).contains("城市夜跑成为年轻人新的社交方式"), 10000);
+
+        assertTrue(texts(open("9999")).contains("文章不存在或已删除"));
+    }
+
+    // a failed comment list offers retry; an article without comments shows the empty hint
+    @Test
+    public void commentListErrorAndEmpty() throws Exception {
+        NewsDetailActivity a = open("1001");
+        server.stop();
+        View error = a.commentList.findViewById(R.id.views_comment_error);
+        AppRun.waitUntil(error::isShown, 10000);
+        server = AppRun.startServer(data);
+        error.performClick();
+        AppRun.waitUntil(() -> texts(a).contains("夜读者"), 10000);
+        assertFalse(error.isShown());
+
+        NewsDetailActivity empty = open("1004");
+        AppRun.waitUntil(() -> empty.commentList.findViewById(R.id.load_empty_page).isShown(), 10000);
+    }
+
+    // guests get no read timer and are sent to login to comment; an expired token is logged out unpaid
+    @Test
+    public void rewardNeedsValidLogin() throws Exception {
+        NewsDetailActivity guest = open("1001");
+        assertNull(guest.readTimer);
+        guest.findViewById(R.id.tv_comment).performClick();
+        assertEquals(PhoneLoginNewActivity.class.getName(),
+                shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        login("tok-expired");
+        NewsDetailActivity a = open("1001");
+        WebView web = a.newsView.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        AppRun.waitUntil(() -> !UserInfoManager.getInstance().hasTask(), 10000);
+        assertTrue(NewsDetailActivity.rewardedArticles.isEmpty());
+    }
+}
