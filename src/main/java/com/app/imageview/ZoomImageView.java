@@ -12,11 +12,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.utils.util.image.ImageLoader;
 
 import java.io.InputStream;
 
@@ -26,7 +23,6 @@ import java.io.InputStream;
 public class ZoomImageView extends ImageView {
     private static final float MAX_SCALE = 4f;
     private static final float DOUBLE_TAP_SCALE = 2f;
-    private static RequestQueue queue;
 
     private final Matrix baseMatrix = new Matrix();//让图片居中完整显示
     private final Matrix zoomMatrix = new Matrix();//用户的缩放和拖动
@@ -99,24 +95,17 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 网络图片用 Volley 下载，本地图片（file/content）直接解码
+     * 网络图片交给 ImageLoader 下载（失败时保留占位图），本地图片（file/content）直接解码
      */
     public void loadImage(Uri uri, Context context) {
         String scheme = uri.getScheme();
-        int maxWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int maxHeight = context.getResources().getDisplayMetrics().heightPixels;
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            ImageRequest request = new ImageRequest(uri.toString(), new Response.Listener<Bitmap>() {
+            ImageLoader.getInstance().request(uri.toString(), new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap bitmap) {
                     setImageBitmap(bitmap);
                 }
-            }, maxWidth, maxHeight, ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {//失败时保留占位图
-                }
             });
-            getQueue(context).add(request);
         } else {
             try {
                 InputStream in = context.getContentResolver().openInputStream(uri);
@@ -129,13 +118,6 @@ public class ZoomImageView extends ImageView {
                 e.printStackTrace();
             }
         }
-    }
-
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return queue;
     }
 
     @Override

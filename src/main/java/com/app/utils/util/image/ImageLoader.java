@@ -115,7 +115,10 @@ public class ImageLoader {
         });
     }
 
-    private void request(final String url, Response.Listener<Bitmap> listener) {
+    /**
+     * 下载图片，成功后交给listener
+     */
+    public void request(final String url, Response.Listener<Bitmap> listener) {
         ImageRequest request = new ImageRequest(url, listener, 0, 0, ImageView.ScaleType.CENTER_INSIDE,
                 Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
             @Override
