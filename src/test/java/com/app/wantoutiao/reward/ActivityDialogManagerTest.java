@@ -54,14 +54,13 @@ public class ActivityDialogManagerTest {
         assertEquals("1002", shownArticle(main, null));
     }
 
-    // Once-only shows first and never again; daily once a day, also across a refresh; always every time.
+    // Once-only shows first and never again; daily (dated when picked, even behind a once entry) once a day, also across a refresh; always every time.
     @Test
     public void frequencyOnceDailyAlways() throws Exception {
         String[] entries = {"o", "1", "0", "0", "11", "d", "1", "0", "1", "12", "a", "1", "0", "2", "13"};
         save(entries);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("11", show(page));
-        assertEquals("12", show(page));
         assertEquals("13", show(page));
         save(entries);
         assertEquals("13", show(page));

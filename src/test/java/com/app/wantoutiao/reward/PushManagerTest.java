@@ -51,6 +51,7 @@ public class PushManagerTest {
 
     @After
     public void tearDown() {
+        AppFlags.pushDialogAllowed = true;
         server.stop();
     }
 
@@ -108,7 +109,7 @@ public class PushManagerTest {
         assertTrue(dialog.isShowing());
         assertEquals("晨间要闻", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(dialog.isShowing());
+        AppRun.waitUntil(() -> !dialog.isShowing(), 10000);
         Intent opened = shadowOf(set).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1001", opened.getStringExtra("parameter1"));

@@ -95,6 +95,8 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
                 if (bean.noError()) {
                     commentInput.setText("");
                     listener.onCommentSuccess(bean.getData());
+                    // 首条评论发出后收起“暂无评论”页
+                    showState(3, null);
                 } else {
                     ToastUtil.show(bean.getMsg());
                 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -114,13 +113,12 @@ public class LoginRegisterTest {
         enter(check, sentCode(mobile));
         PhoneRegisterOptionActivity option = next(check, PhoneRegisterOptionActivity.class);
         enter(option, "pw9999");
-        AppRun.waitUntil(UserInfoManager.getInstance()::hasTask, 10000);
+        AppRun.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "领取红包成功".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000);
         UserInfor user = UserInfoManager.getInstance().getUserInfo();
         assertEquals(mobile, user.getMobile());
         assertEquals("1.00", user.getTask().getCash());
-        AlertDialog hongbao = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("领取红包成功", shadowOf(hongbao).getTitle().toString());
-        hongbao.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitUntil(option::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(option).getResultCode());
         assertEquals(user.getUid(), DataCache.getInstance().getUserInfo(option).getUid());

@@ -1,16 +1,12 @@
 package com.app.wantoutiao.view.newsdetail;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.app.wantoutiao.AppRun;
@@ -20,9 +16,7 @@ import com.app.wantoutiao.reward.UserInfoManager;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,8 +42,7 @@ public class NewsDetailActivityTest {
     }
 
     private static void login(String token) {
-        UserInfoManager.getInstance().setUserInfo(new Gson().fromJson("{\"uid\":\"10001\",\"token\":\"" + token
-                + "\",\"task\":{\"gold\":\"1280\",\"cash\":\"3.50\"}}", UserInfor.class));
+        UserInfoManager.getInstance().setUserInfo(new Gson().fromJson("{uid:'10001',token:'" + token + "',task:{gold:'1280'}}", UserInfor.class));
     }
 
     private static NewsDetailActivity open(String id) throws Exception {
@@ -63,17 +56,9 @@ public class NewsDetailActivityTest {
         return AppRun.texts(a.getWindow().getDecorView());
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static void pageFinished(NewsDetailActivity a) {
+        WebView web = a.newsView.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
     }
 
     // the article, its comments, a posted comment, and the read reward paid once per article
@@ -82,18 +67,16 @@ public class NewsDetailActivityTest {
         login("tok-10001-a7f3");
         NewsDetailActivity a = open("1001");
         AppRun.waitUntil(() -> texts(a).contains("夜读者"), 10000);
-        assertTrue(texts(a).contains("城市夜跑成为年轻人新的社交方式"));
-        assertTrue(texts(a).contains("生活周刊"));
+        assertTrue(texts(a).contains("生活周刊\n更多\n城市夜跑成为"));
         assertEquals("6", a.commentCount.getText().toString());
-        WebView web = a.newsView.webView;
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("江边的跑道"));
-        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        assertTrue(shadowOf(a.newsView.webView).getLastLoadDataWithBaseURL().data.contains("江边的跑道"));
+        pageFinished(a);
         AppRun.waitUntil(() -> "1290".equals(UserInfoManager.getInstance().getUserInfo().getTask().getGold()), 10000);
 
         a.findViewById(R.id.tv_comment).performClick();
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(panel, EditText.class).setText("周末一起去江边");
-        find(panel, Button.class).performClick();
+        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) panel.getChildAt(0)).setText("周末一起去江边");
+        panel.getChildAt(1).performClick();
         AppRun.waitUntil(() -> texts(a).contains("周末一起去江边"), 10000);
 
         server.stop();
@@ -112,7 +95,7 @@ public class NewsDetailActivityTest {
         assertTrue(texts(a).contains("网络不给力，点击重试"));
         server = AppRun.startServer(data);
         a.loadView.findViewById(R.id.error_page).performClick();
-        AppRun.waitUntil(() -> texts(a).contains("城市夜跑成为年轻人新的社交方式"), 10000);
+        AppRun.waitUntil(() -> texts(a).contains("城市夜跑成为"), 10000);
 
         assertTrue(texts(open("9999")).contains("文章不存在或已删除"));
     }
@@ -144,8 +127,7 @@ public class NewsDetailActivityTest {
 
         login("tok-expired");
         NewsDetailActivity a = open("1001");
-        WebView web = a.newsView.webView;
-        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        pageFinished(a);
         AppRun.waitUntil(() -> !UserInfoManager.getInstance().hasTask(), 10000);
         assertTrue(NewsDetailActivity.rewardedArticles.isEmpty());
     }

@@ -82,6 +82,12 @@ public class ParamsPostRequest<T> extends Request<T> {
         return url.toString();
     }
 
+    /** 缓存按带参数的地址区分（Volley 默认只用不带参数的地址） */
+    @Override
+    public String getCacheKey() {
+        return getUrl();
+    }
+
     /**
      * 该方法用于分发成功结果
      */

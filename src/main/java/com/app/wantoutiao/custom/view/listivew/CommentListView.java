@@ -132,6 +132,10 @@ public class CommentListView extends ListView {
     }
 
     private void showFooter(View footer) {
+        if (adapter == null) {//没有适配器时 ListView 不显示底部，首次加载失败也要能重试
+            adapter = new CommentListAdapter(comments, activity != null ? activity : getContext());
+            setAdapter(adapter);
+        }
         emptyView.setVisibility(footer == emptyView ? View.VISIBLE : View.GONE);
         errorView.setVisibility(footer == errorView ? View.VISIBLE : View.GONE);
     }
