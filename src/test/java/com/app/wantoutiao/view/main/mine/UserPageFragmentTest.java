@@ -55,8 +55,8 @@ public class UserPageFragmentTest {
         server = AppRun.startServer(null);
         login();
         UserPageFragment page = fragment(AppRun.open(MainActivity.class, new Intent()));
-        AppRun.waitUntil(() -> claim(page).isEnabled() && page.msgDot.isShown(), 10000);
-        assertTrue(AppRun.texts(page.rootView).contains("晨读小王\n"));
+        AppRun.waitUntil(() -> claim(page).isEnabled() && page.msgDot.isShown()
+                && AppRun.texts(page.rootView).contains("晨读小王\n"), 10000);
         assertEquals("1280", page.collectCount.getText().toString());
         assertEquals("3.50", page.incomeText.getText().toString());
         assertEquals("开启宝箱时刻到了>>", page.countdownText.getText().toString());
@@ -88,7 +88,7 @@ public class UserPageFragmentTest {
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
         TaskActivity task = AppRun.open(TaskActivity.class, next).get();
-        AppRun.waitUntil(() -> task.findViewById(R.id.signReward).isEnabled(), 10000);
+        AppRun.waitUntil(() -> task.findViewById(R.id.signReward).getTag() != null, 10000);
         task.findViewById(R.id.signReward).performClick();
         AppRun.waitUntil(() -> UserInfoManager.getInstance().getUserInfo().getTask().getSignIn(), 10000);
         main.pause().resume();
