@@ -13,7 +13,6 @@ public class NewsContent {
     private String articleType;
     private String articleTitle;
     private String articleContent;//正文 html
-    private String publishTime;
     private String authorName;
     private String authorHeadPic;
     private String commentNum;
@@ -24,7 +23,6 @@ public class NewsContent {
     private String shareTitle;
     private String shareDesc;
     private String shareUrl;
-    private String shareThumb;
     private List<NewsEntity> aboutList;//相关推荐
     private List<NativeAd> adList;
     private NativeAd topAdInfo;
@@ -44,10 +42,6 @@ public class NewsContent {
 
     public String getArticleContent() {
         return articleContent;
-    }
-
-    public String getPublishTime() {
-        return publishTime;
     }
 
     public String getAuthorName() {
@@ -88,10 +82,6 @@ public class NewsContent {
 
     public String getShareUrl() {
         return shareUrl;
-    }
-
-    public String getShareThumb() {
-        return shareThumb;
     }
 
     public List<NewsEntity> getAboutList() {
