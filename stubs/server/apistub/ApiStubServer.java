@@ -428,13 +428,15 @@ public class ApiStubServer {
 
     // ------------------------------------------------------------------ users and tasks
 
-    /** UserInfor: the user with its token and task. */
+    /** UserInfor: the user with its token and task; the first login of a day counts the daily login task. */
     private JsonObject userInfo(JsonObject u) {
         JsonObject o = copy(u, "password", "signDays", "lastSignDate", "chestNextOpen", "blackList",
-                "readRewarded", "lastRead", "lastReadDate", "lastCommentDate");
+                "readRewarded", "lastRead", "lastReadDate", "lastCommentDate", "lastLoginDate");
         String mobile = str(u, "mobile");
         o.addProperty("jiamiphone", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
         o.add("task", userTask(u));
+        o.add("rewardTasks", today().equals(str(u, "lastLoginDate")) ? new JsonArray() : strings("每日登录"));
+        u.addProperty("lastLoginDate", today());
         return o;
     }
 
@@ -615,10 +617,10 @@ public class ApiStubServer {
         return o;
     }
 
-    /** Pays the read reward once per article: the one sent, else the last one the user opened. */
+    /** Pays the read reward once per article: the last one the user opened. */
     private JsonElement readReward(Call c) throws ApiError {
         JsonObject u = c.user();
-        String id = c.param("articleId").isEmpty() ? str(u, "lastRead") : c.param("articleId");
+        String id = str(u, "lastRead");
         if (id.isEmpty() || !"1".equals(str(article(id), "isReward"))) {
             throw new ApiError("1", "没有可领取的阅读奖励");
         }
@@ -696,15 +698,13 @@ public class ApiStubServer {
 
     // ------------------------------------------------------------------ news and comments
 
-    /** NewsEntity of an article, with its current comment count. */
+    /** NewsEntity of an article; an empty jumpUrl opens the article itself. */
     private JsonObject newsEntity(JsonObject a) {
         JsonObject o = new JsonObject();
-        for (String key : new String[]{"articleId", "articleType", "articleTitle", "articleSummary", "articleThumb", "jumpUrl", "source"}) {
-            if (a.has(key)) {
-                o.add(key, a.get(key));
-            }
+        for (String key : new String[]{"articleId", "articleType", "articleTitle", "articleSummary", "articleThumb", "source"}) {
+            o.add(key, a.get(key));
         }
-        o.addProperty("commentNum", String.valueOf(commentCount(str(a, "articleId"))));
+        o.addProperty("jumpUrl", str(a, "jumpUrl"));
         return o;
     }
 
@@ -718,12 +718,12 @@ public class ApiStubServer {
         return n;
     }
 
-    /** NewsContent: the article, its share fields and the related articles. */
+    /** NewsContent: the article, its share fields, the related articles and the article ads. */
     private JsonElement articleDetail(Call c) throws ApiError {
         String id = c.required("articleId", "文章不存在或已删除");
         JsonObject a = article(id);
         JsonObject u = c.userOrNull();
-        JsonObject o = copy(a);
+        JsonObject o = copy(a, "articleSummary", "articleThumb", "source");
         o.addProperty("commentNum", String.valueOf(commentCount(id)));
         if (u != null) {
             u.addProperty("lastRead", id);
@@ -735,8 +735,12 @@ public class ApiStubServer {
         o.addProperty("shareTitle", str(a, "articleTitle"));
         o.addProperty("shareDesc", str(a, "articleSummary"));
         o.addProperty("shareUrl", str(data, "shareUrlBase") + id);
-        JsonArray thumbs = a.getAsJsonArray("articleThumb");
-        o.addProperty("shareThumb", thumbs != null && thumbs.size() > 0 ? thumbs.get(0).getAsString() : "");
+        // the article's own ads, else the default ones
+        for (Map.Entry<String, JsonElement> ad : data.getAsJsonObject("articleAds").entrySet()) {
+            if (!o.has(ad.getKey())) {
+                o.add(ad.getKey(), ad.getValue());
+            }
+        }
         // related: the next three plain articles after this one
         JsonArray about = new JsonArray();
         int at = 0;
@@ -763,7 +767,7 @@ public class ApiStubServer {
         for (JsonElement id : t.getAsJsonArray("newsIds")) {
             news.add(newsEntity(article(id.getAsString())));
         }
-        JsonObject info = copy(t, "newsIds");
+        JsonObject info = copy(t, "articleId", "newsIds");
         info.addProperty("articleNum", String.valueOf(news.size()));
         JsonObject o = new JsonObject();
         o.add("articleInfo", info);
@@ -771,13 +775,9 @@ public class ApiStubServer {
         return o;
     }
 
-    /** NormalComment / CommentDetail fields of a stored comment. */
+    /** NewsComment fields of a stored comment. */
     private static JsonObject commentView(JsonObject cm) {
-        JsonObject o = copy(cm, "articleId", "hot", "replies");
-        if (cm.has("replies")) {
-            o.addProperty("replyNum", String.valueOf(cm.getAsJsonArray("replies").size()));
-        }
-        return o;
+        return copy(cm, "commentId", "articleId", "hot", "replies");
     }
 
     /** CommentList1: hot comments on page 1, then a page of the newest comments. */
@@ -804,7 +804,6 @@ public class ApiStubServer {
             throw new ApiError("1", "评论不存在或已删除");
         }
         JsonObject o = commentView(cm);
-        o.remove("replyNum");
         o.add("childList", page(arr(cm, "replies"), c.page()));
         return o;
     }
@@ -824,25 +823,20 @@ public class ApiStubServer {
             article(articleId);
         }
         JsonObject cm = new JsonObject();
-        cm.addProperty("commentId", String.valueOf(++seq));
         cm.addProperty("uid", str(u, "uid"));
         cm.addProperty("nickName", str(u, "nickName"));
         cm.addProperty("headPic", str(u, "headPic"));
         cm.addProperty("content", content);
         cm.addProperty("time", now());
-        cm.addProperty("praiseNum", "0");
         if (parent != null) {
             insertFirst(arr(parent, "replies"), cm);
+        } else {
+            cm.addProperty("commentId", String.valueOf(++seq));
+            cm.addProperty("articleId", articleId);
+            insertFirst(comments, cm);
         }
         u.addProperty("lastCommentDate", today());
         c.msg = "评论成功";
-        if (parent != null) {
-            return cm;
-        }
-        cm.addProperty("articleId", articleId);
-        cm.addProperty("hot", false);
-        cm.add("replies", new JsonArray());
-        insertFirst(comments, cm);
         return commentView(cm);
     }
 

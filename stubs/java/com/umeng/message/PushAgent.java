@@ -1,13 +1,12 @@
 // Stand-in for the closed push SDK's agent: registers with a generated device token,
-// reports it on the main thread and keeps the enabled state and tags.
+// reports it on the main thread and keeps the enabled state; no messages ever arrive, so the
+// handler, channel, debug mode and tags are not kept.
 package com.umeng.message;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class PushAgent {
@@ -17,9 +16,6 @@ public class PushAgent {
     private final TagManager tagManager = new TagManager();
     private String deviceToken;
     private boolean enabled;
-    private boolean debugMode;
-    private Object messageHandler;
-    private String messageChannel;
 
     public static synchronized PushAgent getInstance(Context ctx) {
         if (instance == null) {
@@ -29,15 +25,12 @@ public class PushAgent {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setMessageHandler(Object handler) {
-        this.messageHandler = handler;
     }
 
     public void setMessageChannel(String channel) {
-        this.messageChannel = channel;
     }
 
     public boolean isEnabled() {
@@ -73,14 +66,9 @@ public class PushAgent {
         return tagManager;
     }
 
-    /** Keeps the tags set on this device (the SDK's method name kept). */
+    /** Sets tags on this device (the SDK's method name kept). */
     public static class TagManager {
-        private final Set<String> tags = new HashSet<>();
-
-        public synchronized void a(String... newTags) throws Exception {
-            for (String tag : newTags) {
-                tags.add(tag);
-            }
+        public void a(String... newTags) throws Exception {
         }
     }
 }

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * 字符串转换：URL编码，以及带默认值的数字解析
+ * 字符串转换：URL编码，以及带默认值的数字解析（不是数字时返回默认值，parseInt、parseLong 对 null 也是）
  */
 public class TimeUtil {
 
@@ -20,33 +20,24 @@ public class TimeUtil {
     }
 
     public static long parseLong(String str, long def) {
-        if (str == null) {
-            return def;
-        }
         try {
-            return Long.parseLong(str.trim());
+            return Long.parseLong(str);
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
     public static float parseFloat(String str, float def) {
-        if (str == null) {
-            return def;
-        }
         try {
-            return Float.parseFloat(str.trim());
+            return Float.parseFloat(str);
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
     public static int parseInt(String str, int def) {
-        if (str == null) {
-            return def;
-        }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(str);
         } catch (NumberFormatException e) {
             return def;
         }

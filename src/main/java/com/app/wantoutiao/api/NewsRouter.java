@@ -24,9 +24,6 @@ public class NewsRouter {
      * @return 打开了页面时为true
      */
     public static boolean openNews(NewsEntity news, Activity activity, String source) {
-        if (news == null || activity == null) {
-            return false;
-        }
         Intent intent;
         if (!TextUtils.isEmpty(news.getJumpUrl())) {
             intent = new Intent(activity, WebActivity.class);

@@ -35,7 +35,6 @@ public class BaseActivity extends FragmentActivity {
     protected String requestTag;
 
     private boolean headerShown = true;
-    private View headerView;
     private TextView titleView;
     private ImageView rightIcon;
     private PermissionHelper permissionHelper;
@@ -77,7 +76,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (swipeBackEnabled && swipeDetector != null) {
+        if (swipeBackEnabled) {
             swipeDetector.onTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
@@ -88,11 +87,10 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setContentLayout(int layoutRes) {
         setContentView(R.layout.base_activity_layout);
-        headerView = findViewById(R.id.base_header);
         titleView = (TextView) findViewById(R.id.tv_apptitle);
         rightIcon = (ImageView) findViewById(R.id.page_head_function);
         titleView.setText(getTitle());
-        headerView.setVisibility(headerShown ? View.VISIBLE : View.GONE);
+        findViewById(R.id.base_header).setVisibility(headerShown ? View.VISIBLE : View.GONE);
         findViewById(R.id.base_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,11 +101,11 @@ public class BaseActivity extends FragmentActivity {
         LayoutInflater.from(this).inflate(layoutRes, content, true);
     }
 
+    /**
+     * 是否显示公共标题栏，在 setContentLayout 之前调用
+     */
     public void showHeader(boolean show) {
         headerShown = show;
-        if (headerView != null) {
-            headerView.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
     }
 
     public void setTitleText(String title) {

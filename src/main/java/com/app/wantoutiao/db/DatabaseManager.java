@@ -58,8 +58,6 @@ public class DatabaseManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_CACHE);
-            onCreate(db);
         }
     }
 }

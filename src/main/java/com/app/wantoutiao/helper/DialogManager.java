@@ -53,17 +53,14 @@ public class DialogManager {
      */
     public void showDialog(View view, Activity activity, HashMap<String, Object> args) {
         dismissDialog();
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         Dialog d = new Dialog(activity);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(view);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Object touchOutside = args == null ? null : args.get("touchOutside");
+        Object touchOutside = args.get("touchOutside");
         d.setCanceledOnTouchOutside(touchOutside == null || (Boolean) touchOutside);
         d.show();
-        Object width = args == null ? null : args.get("width");
+        Object width = args.get("width");
         if (width != null) {
             float density = activity.getResources().getDisplayMetrics().density;
             d.getWindow().setLayout((int) ((Integer) width * density), ViewGroup.LayoutParams.WRAP_CONTENT);

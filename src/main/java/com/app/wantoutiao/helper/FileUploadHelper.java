@@ -18,18 +18,13 @@ import okhttp3.Response;
  */
 public class FileUploadHelper {
 
-    private static OkHttpClient client;
+    private static final OkHttpClient client = new OkHttpClient();
 
     public static void upload(String url, Map<String, String> params, File file, final UploadCallback callback) {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
         callback.onStart();
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                body.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-            }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue());
         }
         body.addFormDataPart("file", file.getName(),
                 RequestBody.create(MediaType.parse("application/octet-stream"), file));

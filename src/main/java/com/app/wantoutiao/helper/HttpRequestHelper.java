@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.app.utils.util.AppUtils;
 import com.app.utils.util.GsonUtil;
+import com.app.utils.util.TimeUtil;
 import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.bean.infor.UserInfor;
@@ -19,9 +20,7 @@ import com.app.wantoutiao.custom.components.request.ParamsPostRequest;
 import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.reward.UserInfoManager;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -39,19 +38,18 @@ public class HttpRequestHelper {
     }
 
     /**
-     * GET 请求，参数拼接在地址后面
+     * GET 请求，参数拼接在地址后面（值为 null 时传空串）
      */
     public static void get(String url, Type type, String tag, Map<String, String> params, HttpCallback<?> callback) {
         if (callback != null) {
             callback.onStart();
         }
         StringBuilder fullUrl = new StringBuilder(rewriteUrl(url));
-        if (params != null && !params.isEmpty()) {
-            fullUrl.append(fullUrl.indexOf("?") < 0 ? "?" : "&");
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                fullUrl.append(encode(entry.getKey())).append('=').append(encode(entry.getValue())).append('&');
-            }
-            fullUrl.setLength(fullUrl.length() - 1);
+        char separator = '?';
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String value = entry.getValue() == null ? "" : entry.getValue();
+            fullUrl.append(separator).append(entry.getKey()).append('=').append(TimeUtil.encode(value));
+            separator = '&';
         }
         send(new GsonRequest<Object>(fullUrl.toString(), type, GsonUtil.getInstance().getGson(),
                 responseListener(callback), errorListener(callback)), tag);
@@ -79,7 +77,7 @@ public class HttpRequestHelper {
         }
         putIfAbsent(params, "version", String.valueOf(AppUtils.getVersionCode()));
         putIfAbsent(params, "channel", AppUtils.getChannel());
-        putIfAbsent(params, "platform", String.valueOf(AppUtils.getPlatformType()));
+        putIfAbsent(params, "platform", AppUtils.getPlatformType());
     }
 
     /**
@@ -96,15 +94,10 @@ public class HttpRequestHelper {
      */
     public static String rewriteUrl(String url) {
         String host = ConfigPreferences.getInstance().getString(PrefKeys.API_HOST, "");
-        if (TextUtils.isEmpty(host) || url == null) {
+        if (TextUtils.isEmpty(host)) {
             return url;
         }
-        if (host.endsWith("/")) {
-            host = host.substring(0, host.length() - 1);
-        }
-        int schemeEnd = url.indexOf("://");
-        int pathStart = url.indexOf('/', schemeEnd < 0 ? 0 : schemeEnd + 3);
-        return pathStart < 0 ? host : host + url.substring(pathStart);
+        return host + url.substring(url.indexOf('/', url.indexOf("://") + 3));
     }
 
     private static void send(Request<Object> request, String tag) {
@@ -130,14 +123,6 @@ public class HttpRequestHelper {
     private static void putIfAbsent(RequestParams params, String key, String value) {
         if (!params.containsKey(key) && value != null) {
             params.put(key, value);
-        }
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 }

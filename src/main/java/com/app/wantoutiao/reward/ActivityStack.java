@@ -30,9 +30,6 @@ public class ActivityStack {
 
     public void remove(Activity activity) {
         activities.remove(activity);
-        if (resumedActivity == activity) {
-            resumedActivity = null;
-        }
     }
 
     public void onActivityResumed(Activity activity) {
@@ -67,10 +64,8 @@ public class ActivityStack {
     }
 
     public void finishAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : activities) {
             activity.finish();
         }
-        activities.clear();
-        resumedActivity = null;
     }
 }

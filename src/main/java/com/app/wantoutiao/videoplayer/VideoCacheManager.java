@@ -12,15 +12,10 @@ import java.io.File;
  */
 public class VideoCacheManager {
 
-    private static File cacheDir;
-
     /**
      * 创建视频缓存目录；dir为空时用 AppFlags.VIDEO_CACHE_DIR
      */
     public static void init(Context context, String dir) {
-        cacheDir = new File(TextUtils.isEmpty(dir) ? AppFlags.VIDEO_CACHE_DIR : dir);
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs();
-        }
+        new File(TextUtils.isEmpty(dir) ? AppFlags.VIDEO_CACHE_DIR : dir).mkdirs();
     }
 }

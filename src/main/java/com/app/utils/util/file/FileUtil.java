@@ -11,29 +11,20 @@ import java.io.IOException;
 public class FileUtil {
 
     /**
-     * 在目录dir下新建一个不重名的空文件，目录不存在时先创建
+     * 在已有的目录dir下新建一个不重名的空文件
      */
     public static File createCacheFile(String dir) throws IOException {
-        File dirFile = new File(dir);
-        if (!dirFile.exists()) {
-            dirFile.mkdirs();
-        }
-        return File.createTempFile("cache_", ".jpg", dirFile);
+        return File.createTempFile("cache_", ".jpg", new File(dir));
     }
 
     public static void deleteFile(Context context, File file) {
-        if (file != null && file.exists()) {
-            file.delete();
-        }
+        file.delete();
     }
 
     /**
-     * 文件或目录（含子目录）的总字节数
+     * 文件或目录（含子目录）的总字节数，不存在时为0
      */
     public static long getSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
         if (!file.isDirectory()) {
             return file.length();
         }
@@ -51,9 +42,6 @@ public class FileUtil {
      * 删除文件，目录则连同其中内容一起删除
      */
     public static void delete(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {

@@ -1,13 +1,13 @@
 package com.app.wantoutiao.adapter.banner;
 
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.app.wantoutiao.adapter.pager.GuidePagerAdapter;
 import com.app.wantoutiao.api.NewsRouter;
 import com.app.wantoutiao.bean.config.ServiceDeliveryData;
 import com.app.wantoutiao.bean.news.NewsEntity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * 多于一页时首尾各多一页（末项在前、首项在后），滑到这两页时跳回对应的真实页，实现循环滚动。
  * 每页的tag是它的ServiceDeliveryData，点击打开对应内容。
  */
-public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class BannerPagerAdapter extends GuidePagerAdapter implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private final ArrayList<ImageView> pages;
     private final LinearLayout dotContainer;
     private final Activity activity;
@@ -28,6 +28,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
 
     public BannerPagerAdapter(ArrayList<ImageView> pages, LinearLayout dotContainer, ArrayList<ServiceDeliveryData> data,
                               Object unused, Activity activity, BannerViewPager pager) {
+        super(pages);
         this.pages = pages;
         this.dotContainer = dotContainer;
         this.activity = activity;
@@ -35,26 +36,9 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     }
 
     @Override
-    public int getCount() {
-        return pages.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView page = pages.get(position);
-        page.setOnClickListener(this);
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        pages.get(position).setOnClickListener(this);
+        return super.instantiateItem(container, position);
     }
 
     /**

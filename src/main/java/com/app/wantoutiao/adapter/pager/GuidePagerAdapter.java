@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * 引导页适配器：每页是一个现成的View
+ * 引导页（及轮播图）适配器：每页是一个现成的View
  */
 public class GuidePagerAdapter extends PagerAdapter {
-    private final ArrayList<View> views;
+    private final ArrayList<? extends View> views;
 
-    public GuidePagerAdapter(ArrayList<View> views) {
+    public GuidePagerAdapter(ArrayList<? extends View> views) {
         this.views = views;
     }
 

@@ -27,6 +27,10 @@ public class AppControl {
     private String baskReward;
     private ShareConfig shareConfig;
 
+    private static boolean isOn(String value) {
+        return "1".equals(value);
+    }
+
     public String getAppStartImg() {
         return appStartImg;
     }
@@ -40,7 +44,7 @@ public class AppControl {
     }
 
     /**
-     * 开屏广告保存成 JSON 对象（adId/adType/style/adPosition...），启动页再解析回来；没有广告时为空串
+     * 开屏广告保存成 JSON 对象（adId/adType/serialId...），启动页再解析回来；没有广告时为空串
      */
     public String adListToJson() {
         if (adList == null || adList.size() == 0 || adList.get(0) == null) {
@@ -58,19 +62,19 @@ public class AppControl {
     }
 
     public boolean getShowVideo() {
-        return "1".equals(showVideo);
+        return isOn(showVideo);
     }
 
     public boolean getShowPrentice() {
-        return "1".equals(showPrentice);
+        return isOn(showPrentice);
     }
 
     public boolean getShowPersonal() {
-        return "1".equals(showPersonal);
+        return isOn(showPersonal);
     }
 
     public boolean getShowBottomImg() {
-        return "1".equals(showBottomImg);
+        return isOn(showBottomImg);
     }
 
     public String getAdRatio() {

@@ -3,7 +3,7 @@ package com.app.wantoutiao.bean.infor;
 import com.app.wantoutiao.bean.other.WebShareBean;
 
 /**
- * 宝箱：下次开启时间（毫秒）、本次奖励和晒收入分享
+ * 宝箱：下次开启时间（秒）、本次奖励和晒收入分享
  */
 public class ChestBean {
 

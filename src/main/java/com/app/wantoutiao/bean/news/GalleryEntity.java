@@ -6,13 +6,8 @@ package com.app.wantoutiao.bean.news;
 public class GalleryEntity {
 
     private String galleryUrl;
-    private String desc;
 
     public String getGalleryUrl() {
         return galleryUrl;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

@@ -5,7 +5,7 @@ import com.app.wantoutiao.bean.ad.NativeAd;
 import java.util.List;
 
 /**
- * 文章详情；isReward、showAll 为 "1" 时是
+ * 文章详情；isReward、showAll 为 "1" 时为是
  */
 public class NewsContent {
 
@@ -27,6 +27,10 @@ public class NewsContent {
     private List<NativeAd> adList;
     private NativeAd topAdInfo;
     private List<NativeAd> bannerAdInfo;
+
+    private static boolean isYes(String value) {
+        return "1".equals(value);
+    }
 
     public String getArticleId() {
         return articleId;
@@ -61,7 +65,7 @@ public class NewsContent {
     }
 
     public boolean getIsReward() {
-        return "1".equals(isReward);
+        return isYes(isReward);
     }
 
     public String getReadRewardTime() {
@@ -69,7 +73,7 @@ public class NewsContent {
     }
 
     public boolean getShowAll() {
-        return "1".equals(showAll);
+        return isYes(showAll);
     }
 
     public String getShareTitle() {

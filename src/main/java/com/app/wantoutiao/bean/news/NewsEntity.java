@@ -14,7 +14,6 @@ public class NewsEntity {
     private String[] articleThumb;
     private String jumpUrl;
     private String source;
-    private String commentNum;
     private NativeAd nativeAd;
 
     public String getArticleId() {
@@ -55,10 +54,6 @@ public class NewsEntity {
 
     public String getSource() {
         return source;
-    }
-
-    public String getCommentNum() {
-        return commentNum;
     }
 
     public NativeAd getNativeAd() {

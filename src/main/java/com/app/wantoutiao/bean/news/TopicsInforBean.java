@@ -5,17 +5,12 @@ package com.app.wantoutiao.bean.news;
  */
 public class TopicsInforBean {
 
-    private String articleId;
     private String title;
     private String banner;
     private String articleNum;
     private String notice;
     private String shareDesc;
     private String shareUrl;
-
-    public String getArticleId() {
-        return articleId;
-    }
 
     public String getTitle() {
         return title;

@@ -5,10 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * 自动轮播的 banner，每隔几秒翻到下一页；手指按下时暂停，离开窗口时停止，回到窗口时继续
+ * 自动轮播的 banner，每隔几秒翻到下一页；离开窗口时停止，回到窗口时继续
  */
 public class BannerViewPager extends ViewPager {
     private static final long INTERVAL = 4000;
@@ -25,10 +24,6 @@ public class BannerViewPager extends ViewPager {
         }
     };
 
-    public BannerViewPager(Context context) {
-        super(context);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -37,20 +32,6 @@ public class BannerViewPager extends ViewPager {
         autoScroll = true;
         handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, INTERVAL);
-    }
-
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (autoScroll) {
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                handler.removeCallbacks(scrollTask);
-            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-                handler.removeCallbacks(scrollTask);
-                handler.postDelayed(scrollTask, INTERVAL);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -15,23 +15,17 @@ import com.app.wantoutiao.R;
  */
 public class LoadView2 extends FrameLayout {
     private View loadingPage;
-    private TextView loadingText;
     private TextView errorPage;
     private TextView emptyPage;
-
-    public LoadView2(Context context) {
-        this(context, null);
-    }
 
     public LoadView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_load2, this);
         loadingPage = findViewById(R.id.views_loading_page);
-        loadingText = (TextView) findViewById(R.id.views_loading_text);
         errorPage = (TextView) findViewById(R.id.error_page);
         emptyPage = (TextView) findViewById(R.id.load_empty_page);
         if (getBackground() == null) {//盖住下面的内容
-            setBackgroundResource(R.color.views_bg);
+            setBackgroundResource(R.color.white);
         }
         setClickable(true);
     }
@@ -42,11 +36,6 @@ public class LoadView2 extends FrameLayout {
     }
 
     public void showLoading(String text) {
-        if (!TextUtils.isEmpty(text)) {
-            loadingText.setText(text);
-        } else {
-            loadingText.setText(R.string.views_loading);
-        }
         showPage(loadingPage);
     }
 
@@ -60,11 +49,7 @@ public class LoadView2 extends FrameLayout {
     }
 
     public void showEmpty(String text) {
-        if (!TextUtils.isEmpty(text)) {
-            emptyPage.setText(text);
-        } else {
-            emptyPage.setText(R.string.views_empty);
-        }
+        emptyPage.setText(text);
         showPage(emptyPage);
     }
 

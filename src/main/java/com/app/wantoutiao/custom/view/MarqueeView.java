@@ -20,10 +20,6 @@ public class MarqueeView extends ViewFlipper {
     private static final int FLIP_INTERVAL = 3000;
     private static final int ANIM_DURATION = 500;
 
-    public MarqueeView(Context context) {
-        super(context);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,7 +37,7 @@ public class MarqueeView extends ViewFlipper {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextSize(13);
-            textView.setTextColor(getResources().getColor(R.color.views_text_main));
+            textView.setTextColor(getResources().getColor(R.color.text_main));
             addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,

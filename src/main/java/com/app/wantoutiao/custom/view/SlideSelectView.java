@@ -3,7 +3,6 @@ package com.app.wantoutiao.custom.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,16 +25,12 @@ public class SlideSelectView extends View {
     }
 
     public SlideSelectView(Context context) {
-        this(context, null);
-    }
-
-    public SlideSelectView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float density = getResources().getDisplayMetrics().density;
         linePaint.setColor(getResources().getColor(R.color.views_line));
         linePaint.setStrokeWidth(2 * density);
-        dotPaint.setColor(getResources().getColor(R.color.views_theme));
-        textPaint.setColor(getResources().getColor(R.color.views_text_main));
+        dotPaint.setColor(getResources().getColor(R.color.app_theme));
+        textPaint.setColor(getResources().getColor(R.color.text_main));
         textPaint.setTextSize(14 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
         position = Math.max(0, Math.min(LABELS.length - 1, FontConfig.fontSizeLevel));

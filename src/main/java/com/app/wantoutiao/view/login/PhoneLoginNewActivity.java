@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.api.ApiUrls;
-import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.callback.HttpCallback;
@@ -23,10 +22,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * 手机号密码登录
  */
-public class PhoneLoginNewActivity extends BaseActivity implements View.OnClickListener {
+public class PhoneLoginNewActivity extends PhoneInputActivity {
     private EditText mobileInput;
     private EditText passwordInput;
-    private boolean requesting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +49,6 @@ public class PhoneLoginNewActivity extends BaseActivity implements View.OnClickL
             ToastUtil.show("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u548c\u5bc6\u7801");
             return;
         }
-        if (requesting) {
-            return;
-        }
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("password", password);
@@ -62,13 +57,11 @@ public class PhoneLoginNewActivity extends BaseActivity implements View.OnClickL
         }.getType(), requestTag, params, new HttpCallback<DataBean<UserInfor>>() {
             @Override
             public void onStart() {
-                requesting = true;
                 DialogManager.getInstance().showLoading(PhoneLoginNewActivity.this, "");
             }
 
             @Override
             public void onSuccess(DataBean<UserInfor> bean) {
-                requesting = false;
                 if (bean.noError() && bean.getData() != null) {
                     UserInfoManager.getInstance().setUserInfo(bean.getData());
                     UserInfoManager.getInstance().saveUserInfo(bean.getData());
@@ -82,20 +75,9 @@ public class PhoneLoginNewActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(VolleyError error) {
-                requesting = false;
                 DialogManager.getInstance().dismissLoading();
                 ToastUtil.show(getString(R.string.neterror));
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 注册完成即已登录
-        if (resultCode == RESULT_OK) {
-            setResult(RESULT_OK);
-            finish();
-        }
     }
 }

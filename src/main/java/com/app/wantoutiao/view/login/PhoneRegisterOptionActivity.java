@@ -4,31 +4,23 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.app.utils.util.ToastUtil;
-import com.app.wantoutiao.R;
 import com.app.wantoutiao.api.ApiUrls;
-import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.custom.components.RequestParams;
 import com.app.wantoutiao.helper.HttpRequestHelper;
 
 /**
  * 注册第三步：设置密码完成注册，extras "phone"、"code"
  */
-public class PhoneRegisterOptionActivity extends BaseActivity implements View.OnClickListener {
+public class PhoneRegisterOptionActivity extends PhoneInputActivity {
     boolean requesting;
-    private EditText input;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_phone_input);
-        setTitleText("\u8bbe\u7f6e\u5bc6\u7801");
-        input = (EditText) findViewById(R.id.phone_input);
-        input.setHint("\u8bf7\u8bbe\u7f6e\u767b\u5f55\u5bc6\u7801");
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        findViewById(R.id.phone_submit).setOnClickListener(this);
+        initInput("\u8bbe\u7f6e\u5bc6\u7801", "\u8bf7\u8bbe\u7f6e\u767b\u5f55\u5bc6\u7801",
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override

@@ -5,13 +5,11 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.api.ApiUrls;
-import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.callback.HttpCallback;
 import com.app.wantoutiao.custom.components.RequestParams;
@@ -22,22 +20,16 @@ import com.google.gson.reflect.TypeToken;
 /**
  * 注册第二步：校验短信验证码，extras "phone"、"action_type"
  */
-public class PhoneResgiterCodeActivity extends BaseActivity implements View.OnClickListener {
+public class PhoneResgiterCodeActivity extends PhoneInputActivity {
     private String phone;
     private String actionType;
-    private EditText input;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         phone = getIntent().getStringExtra("phone");
         actionType = getIntent().getStringExtra("action_type");
-        setContentLayout(R.layout.activity_phone_input);
-        setTitleText("\u8f93\u5165\u9a8c\u8bc1\u7801");
-        input = (EditText) findViewById(R.id.phone_input);
-        input.setHint("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\u81f3 " + phone);
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        findViewById(R.id.phone_submit).setOnClickListener(this);
+        initInput("\u8f93\u5165\u9a8c\u8bc1\u7801", "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\u81f3 " + phone, InputType.TYPE_CLASS_NUMBER);
     }
 
     @Override
@@ -78,14 +70,5 @@ public class PhoneResgiterCodeActivity extends BaseActivity implements View.OnCl
                 ToastUtil.show(getString(R.string.neterror));
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            setResult(RESULT_OK);
-            finish();
-        }
     }
 }

@@ -1,21 +1,17 @@
 package com.app.wantoutiao.view.newsdetail;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.api.ApiUrls;
 import com.app.wantoutiao.base.BaseListActivity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.CommentDetail;
 import com.app.wantoutiao.bean.comment.NewsComment;
-import com.app.wantoutiao.callback.HttpCallback;
 import com.app.wantoutiao.custom.components.RequestParams;
 import com.app.wantoutiao.helper.HttpRequestHelper;
 import com.app.wantoutiao.reward.UserInfoManager;
@@ -72,44 +68,16 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
             super.onClick(v);
             return;
         }
-        if (!UserInfoManager.getInstance().hasTask()) {
-            UserInfoManager.getInstance().openLoginPage(this);
-            return;
-        }
-        String content = replyInput.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9");
-            return;
-        }
         RequestParams params = new RequestParams();
-        params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         params.put("articleId", articleId);
         params.put("commentId", commentId);
-        params.put("content", content);
-        HttpRequestHelper.addCommonParams(params);
         final CommentDetailPostListener listener = new CommentDetailPostListener(this);
-        HttpRequestHelper.post(ApiUrls.PUBLISH_COMMENT_URL, new TypeToken<DataBean<NewsComment>>() {
-        }.getType(), pageName, params, new HttpCallback<DataBean<NewsComment>>() {
+        new CommentSender<NewsComment>(replyInput) {
             @Override
-            public void onStart() {
-                listener.commentStart();
+            void onPosted(NewsComment comment) {
+                listener.commentSuccess(comment);
             }
-
-            @Override
-            public void onSuccess(DataBean<NewsComment> bean) {
-                if (bean.noError()) {
-                    replyInput.setText("");
-                    listener.commentSuccess(bean.getData());
-                } else {
-                    ToastUtil.show(bean.getMsg());
-                }
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                listener.commentFail(error);
-                ToastUtil.show(getString(R.string.neterror));
-            }
-        });
+        }.send(this, "\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9", params, new TypeToken<DataBean<NewsComment>>() {
+        }.getType(), pageName);
     }
 }

@@ -1,19 +1,15 @@
 package com.app.wantoutiao.view.newsdetail;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.volley.VolleyError;
-import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.api.ApiUrls;
 import com.app.wantoutiao.base.BaseListActivity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.NormalComment;
-import com.app.wantoutiao.callback.HttpCallback;
 import com.app.wantoutiao.custom.components.RequestParams;
 import com.app.wantoutiao.helper.HttpRequestHelper;
 import com.app.wantoutiao.reward.UserInfoManager;
@@ -68,45 +64,17 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
             super.onClick(v);
             return;
         }
-        if (!UserInfoManager.getInstance().hasTask()) {
-            UserInfoManager.getInstance().openLoginPage(this);
-            return;
-        }
-        String content = commentInput.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
-            return;
-        }
         RequestParams params = new RequestParams();
-        params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         params.put("articleId", articleId);
-        params.put("content", content);
-        HttpRequestHelper.addCommonParams(params);
         final CommentPostListener listener = new CommentPostListener(this);
-        HttpRequestHelper.post(ApiUrls.PUBLISH_COMMENT_URL, new TypeToken<DataBean<NormalComment>>() {
-        }.getType(), pageName, params, new HttpCallback<DataBean<NormalComment>>() {
+        new CommentSender<NormalComment>(commentInput) {
             @Override
-            public void onStart() {
-                listener.onCommentStart();
+            void onPosted(NormalComment comment) {
+                listener.onCommentSuccess(comment);
+                // 首条评论发出后收起“暂无评论”页
+                showState(3, null);
             }
-
-            @Override
-            public void onSuccess(DataBean<NormalComment> bean) {
-                if (bean.noError()) {
-                    commentInput.setText("");
-                    listener.onCommentSuccess(bean.getData());
-                    // 首条评论发出后收起“暂无评论”页
-                    showState(3, null);
-                } else {
-                    ToastUtil.show(bean.getMsg());
-                }
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                listener.onCommentError(error);
-                ToastUtil.show(getString(R.string.neterror));
-            }
-        });
+        }.send(this, "\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", params, new TypeToken<DataBean<NormalComment>>() {
+        }.getType(), pageName);
     }
 }

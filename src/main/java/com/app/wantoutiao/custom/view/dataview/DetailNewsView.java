@@ -46,10 +46,6 @@ public class DetailNewsView extends LinearLayout {
     private AnimationEndCallback animationEndCallback;
     private boolean allShown;
 
-    public DetailNewsView(Context context) {
-        this(context, null);
-    }
-
     public DetailNewsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

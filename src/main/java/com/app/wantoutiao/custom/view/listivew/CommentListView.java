@@ -29,7 +29,6 @@ import java.util.List;
  * 没有评论时显示 id 为 load_empty_page 的提示，点击交给所在 Activity（去写评论）。
  */
 public class CommentListView extends ListView {
-    private Activity activity;
     private String articleId;
     private String pageName;
     private final List<NormalComment> comments = new ArrayList<>();
@@ -37,10 +36,6 @@ public class CommentListView extends ListView {
     private View emptyView;
     private View errorView;
     private boolean collected;//文章是否已收藏
-
-    public CommentListView(Context context) {
-        this(context, null);
-    }
 
     public CommentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,14 +52,10 @@ public class CommentListView extends ListView {
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
-        if (activity instanceof View.OnClickListener) {
-            emptyView.setOnClickListener((View.OnClickListener) activity);
-        }
+        emptyView.setOnClickListener((View.OnClickListener) activity);
     }
 
     public void loadComments(Activity activity, String articleId, String pageName) {
-        setActivity(activity);
         this.articleId = articleId;
         this.pageName = pageName;
         requestComments();
@@ -74,9 +65,7 @@ public class CommentListView extends ListView {
      * 重新加载第一页，如发表评论之后
      */
     public void setRefreshing() {
-        if (articleId != null) {
-            requestComments();
-        }
+        requestComments();
     }
 
     public void setCollected(boolean collected) {
@@ -112,10 +101,9 @@ public class CommentListView extends ListView {
         comments.clear();
         comments.addAll(commentList.getAllCommentList());
         if (adapter == null) {
-            adapter = new CommentListAdapter(comments, activity != null ? activity : getContext());
+            adapter = new CommentListAdapter(comments, getContext());
             setAdapter(adapter);
         }
-        adapter.hotCommentCount = commentList.getHotCmtList() != null ? commentList.getHotCmtList().size() : 0;
         adapter.notifyDataSetChanged();
         showFooter(comments.isEmpty() ? emptyView : null);
     }
@@ -133,7 +121,7 @@ public class CommentListView extends ListView {
 
     private void showFooter(View footer) {
         if (adapter == null) {//没有适配器时 ListView 不显示底部，首次加载失败也要能重试
-            adapter = new CommentListAdapter(comments, activity != null ? activity : getContext());
+            adapter = new CommentListAdapter(comments, getContext());
             setAdapter(adapter);
         }
         emptyView.setVisibility(footer == emptyView ? View.VISIBLE : View.GONE);

@@ -14,17 +14,13 @@ public class DetailScrollView extends ScrollView {
     public int scrollState;//0 正文，1 评论
     private boolean commentDisabled;
 
-    public DetailScrollView(Context context) {
-        super(context);
-    }
-
     public DetailScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void scrollToComments() {
         View comments = findViewById(R.id.prlv_listview);
-        if (commentDisabled || comments == null) {
+        if (commentDisabled) {
             return;
         }
         smoothScrollTo(0, commentsTop(comments));
@@ -41,10 +37,7 @@ public class DetailScrollView extends ScrollView {
      */
     public void setCommentDisabled(boolean disabled) {
         commentDisabled = disabled;
-        View comments = findViewById(R.id.prlv_listview);
-        if (comments != null) {
-            comments.setVisibility(disabled ? View.GONE : View.VISIBLE);
-        }
+        findViewById(R.id.prlv_listview).setVisibility(disabled ? View.GONE : View.VISIBLE);
     }
 
     /**

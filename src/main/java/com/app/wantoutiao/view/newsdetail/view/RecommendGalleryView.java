@@ -25,7 +25,7 @@ public class RecommendGalleryView extends LinearLayout {
     public RecommendGalleryView(Context context, List<RecommendGalleryEntity> list, final String nextArticleId) {
         super(context);
         setOrientation(VERTICAL);
-        setBackgroundResource(R.color.views_gallery_bg);
+        setBackgroundResource(R.color.black);
         LayoutInflater.from(context).inflate(R.layout.view_recommend_gallery, this);
 
         GridView gridView = (GridView) findViewById(R.id.views_gallery_grid);
