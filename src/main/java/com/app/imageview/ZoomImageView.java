@@ -2,7 +2,6 @@ package com.app.imageview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -14,8 +13,6 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.app.utils.util.image.ImageLoader;
-
-import java.io.InputStream;
 
 /**
  * 可放缩的大图：双指缩放、双击放大/还原、放大后拖动；长按交给 setOnLongClickListener
@@ -95,29 +92,15 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * 网络图片交给 ImageLoader 下载（失败时保留占位图），本地图片（file/content）直接解码
+     * 图片交给 ImageLoader 下载，失败时保留占位图
      */
     public void loadImage(Uri uri, Context context) {
-        String scheme = uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme)) {
-            ImageLoader.getInstance().request(uri.toString(), new Response.Listener<Bitmap>() {
-                @Override
-                public void onResponse(Bitmap bitmap) {
-                    setImageBitmap(bitmap);
-                }
-            });
-        } else {
-            try {
-                InputStream in = context.getContentResolver().openInputStream(uri);
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                if (bitmap != null) {
-                    setImageBitmap(bitmap);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        ImageLoader.getInstance().request(uri.toString(), new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap bitmap) {
+                setImageBitmap(bitmap);
             }
-        }
+        });
     }
 
     @Override

@@ -7,12 +7,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.reward.ConfigPreferences;
+import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,10 +29,43 @@ import java.util.concurrent.Callable;
 
 import apistub.ApiStubServer;
 
-/** Test support: the API stand-in on a free port, app singletons reset, waiting on the main looper. */
-public final class AppRun {
+/**
+ * Test support: the API stand-in on a free port, app singletons reset, waiting on the main looper.
+ * Tests extend it to run each test against a fresh stand-in.
+ */
+public abstract class AppRun {
 
-    private AppRun() {
+    protected ApiStubServer server;
+
+    /** The data file the stand-in starts with; null for the default one. */
+    protected String data() throws Exception {
+        return null;
+    }
+
+    @Before
+    public void startStub() throws Exception {
+        server = startServer(data());
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
+
+    /** Restarts the stand-in with another data file (see dataFile). */
+    protected void restart(String dataFile) throws Exception {
+        server.stop();
+        server = startServer(dataFile);
+    }
+
+    /** Points the app's API host at a closed port. */
+    protected static void offline() {
+        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:1");
+    }
+
+    /** Points the app's API host back at the stand-in. */
+    protected void online() {
+        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:" + server.port());
     }
 
     /** Starts the stand-in with the given data file and points the app's API host at it. */
@@ -86,6 +124,21 @@ public final class AppRun {
         return file.getPath();
     }
 
+    /** Fills in the login screen and submits it. */
+    public static PhoneLoginNewActivity submitLogin(String mobile, String password) {
+        PhoneLoginNewActivity login = open(PhoneLoginNewActivity.class, new android.content.Intent()).get();
+        ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+        return login;
+    }
+
+    /** Logs in the stand-in's user 10001 and waits until the login screen closes with its task loaded. */
+    public static void login() throws Exception {
+        PhoneLoginNewActivity login = submitLogin("13800000001", "123456");
+        waitUntil(login::isFinishing, 10000);
+    }
+
     public static <T extends Activity> ActivityController<T> open(Class<T> type, android.content.Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
     }
@@ -95,6 +148,27 @@ public final class AppRun {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The texts the activity's window shows. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown ViewPager under a view, or null. */
+    public static ViewPager findPager(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

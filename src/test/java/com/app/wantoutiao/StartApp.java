@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,15 +19,12 @@ import com.app.wantoutiao.view.newsdetail.NewsDetailActivity;
 import com.app.wantoutiao.view.newsdetail.NewsTopicsActivity;
 import com.app.wantoutiao.view.user.usertask.TaskActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import apistub.ApiStubServer;
 
 /**
  * The start: runs the app under Robolectric against the API stand-in and walks it as a user
@@ -38,94 +34,67 @@ import apistub.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartApp extends AppRun {
 
     @Test
     public void walk() throws Exception {
-        LunchActivity lunch = AppRun.open(LunchActivity.class, new Intent()).get();
-        AppRun.waitUntil(() -> findPager(lunch.getWindow().getDecorView()) != null, 5000);
+        LunchActivity lunch = open(LunchActivity.class, new Intent()).get();
+        waitUntil(() -> findPager(lunch.getWindow().getDecorView()) != null, 5000);
         show(lunch, "1-guide");
         ViewPager guide = findPager(lunch.getWindow().getDecorView());
         guide.setCurrentItem(2, false);
-        AppRun.waitUntil(() -> true, 200);
+        waitUntil(() -> true, 200);
         clickListened(guide);
-        AppRun.waitUntil(() -> shadowOf(lunch).peekNextStartedActivity() != null, 15000);
+        waitUntil(() -> shadowOf(lunch).peekNextStartedActivity() != null, 15000);
 
-        MainActivity main = AppRun.open(MainActivity.class, shadowOf(lunch).getNextStartedActivity()).get();
-        AppRun.waitUntil(() -> true, 1500);
+        MainActivity main = open(MainActivity.class, shadowOf(lunch).getNextStartedActivity()).get();
+        waitUntil(() -> true, 1500);
         show(main, "2-main-guest");
 
-        PhoneLoginNewActivity login = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
+        PhoneLoginNewActivity login = open(PhoneLoginNewActivity.class, new Intent()).get();
         ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         show(login, "3-login");
         login.findViewById(R.id.login_submit).performClick();
-        AppRun.waitUntil(login::isFinishing, 10000);
+        waitUntil(login::isFinishing, 10000);
 
-        MainActivity mine = AppRun.open(MainActivity.class, new Intent()).get();
-        AppRun.waitUntil(() -> AppRun.texts(mine.getWindow().getDecorView()).contains("晨读小王"), 10000);
-        AppRun.waitUntil(() -> true, 1500);
+        MainActivity mine = open(MainActivity.class, new Intent()).get();
+        waitUntil(() -> texts(mine.getWindow().getDecorView()).contains("晨读小王"), 10000);
+        waitUntil(() -> true, 1500);
         show(mine, "4-main-user");
 
-        TaskActivity task = AppRun.open(TaskActivity.class, new Intent()).get();
-        AppRun.waitUntil(() -> task.findViewById(R.id.exListView).isShown()
+        TaskActivity task = open(TaskActivity.class, new Intent()).get();
+        waitUntil(() -> task.findViewById(R.id.exListView).isShown()
                 && ((ViewGroup) task.findViewById(R.id.exListView)).getChildCount() > 1, 10000);
         show(task, "5-task-centre");
-        String before = AppRun.texts(task.getWindow().getDecorView());
+        String before = texts(task.getWindow().getDecorView());
         task.findViewById(R.id.signReward).performClick();
-        AppRun.waitUntil(() -> !AppRun.texts(task.getWindow().getDecorView()).equals(before), 10000);
-        AppRun.waitUntil(() -> true, 1000);
+        waitUntil(() -> !texts(task.getWindow().getDecorView()).equals(before), 10000);
+        waitUntil(() -> true, 1000);
         show(task, "6-task-signed");
 
         Intent article = new Intent().putExtra("parameter1", "1001").putExtra("parameter2", "start");
-        NewsDetailActivity detail = AppRun.open(NewsDetailActivity.class, article).get();
-        AppRun.waitUntil(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("夜读者"), 10000);
+        NewsDetailActivity detail = open(NewsDetailActivity.class, article).get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("夜读者"), 10000);
         // Robolectric's WebView renders nothing: tell the page client the page has loaded, as the
         // engine would, and print the article text it was given.
         WebView web = ((DetailNewsView) detail.findViewById(R.id.dnv_newsview)).webView;
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         System.out.println("[article text] " + Html.fromHtml(shadowOf(web).getLastLoadDataWithBaseURL().data).toString().trim());
-        AppRun.waitUntil(() -> true, 1500);
+        waitUntil(() -> true, 1500);
         show(detail, "7-article");
 
         Intent topic = new Intent().putExtra("parameter1", "2001");
-        NewsTopicsActivity topics = AppRun.open(NewsTopicsActivity.class, topic).get();
-        AppRun.waitUntil(() -> AppRun.texts(topics.getWindow().getDecorView()).contains("设计师手记"), 10000);
-        AppRun.waitUntil(() -> true, 1500);
+        NewsTopicsActivity topics = open(NewsTopicsActivity.class, topic).get();
+        waitUntil(() -> texts(topics.getWindow().getDecorView()).contains("设计师手记"), 10000);
+        waitUntil(() -> true, 1500);
         show(topics, "8-topic-list");
     }
 
     private static void show(Activity activity, String name) throws Exception {
         System.out.println("==== screen " + name + " (" + activity.getClass().getSimpleName() + ") -> "
-                + AppRun.screenshot(activity, name));
-        System.out.print(AppRun.texts(activity.getWindow().getDecorView()));
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager && view.isShown()) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+                + screenshot(activity, name));
+        System.out.print(texts(activity.getWindow().getDecorView()));
     }
 
     private static void clickListened(ViewGroup group) {

@@ -15,7 +15,7 @@ import com.app.wantoutiao.view.newsdetail.NewsDetailActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
-import org.junit.*;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,19 +28,12 @@ import java.util.List;
 import apistub.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdHelperTest {
+public class AdHelperTest extends AppRun {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(AppRun.dataFile(d -> d.getAsJsonArray("articles").get(0).getAsJsonObject().add("adList",
-                JsonParser.parseString("[{adId:'feed_3001',adType:'9',style:'1',serialId:'ad-d1',adPosition:2}]"))));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    @Override
+    protected String data() throws Exception {
+        return AppRun.dataFile(d -> d.getAsJsonArray("articles").get(0).getAsJsonObject().add("adList",
+                JsonParser.parseString("[{adId:'feed_3001',adType:'9',style:'1',serialId:'ad-d1',adPosition:2}]")));
     }
 
     private int adLogs() throws Exception {

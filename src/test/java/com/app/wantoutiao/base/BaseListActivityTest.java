@@ -9,12 +9,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.app.wantoutiao.AppRun;
-import com.app.wantoutiao.api.PrefKeys;
-import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.view.newsdetail.ImageDetailCommentActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class BaseListActivityTest {
+public class BaseListActivityTest extends AppRun {
 
-    private ApiStubServer server;
     private ImageDetailCommentActivity a;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(AppRun.dataFile(d -> {
+    @Override
+    protected String data() throws Exception {
+        return AppRun.dataFile(d -> {
             for (int i = 1; i <= 12; i++) {
                 JsonObject c = new JsonObject();
                 c.addProperty("commentId", String.valueOf(6000 + i));
@@ -43,14 +37,13 @@ public class BaseListActivityTest {
                 c.addProperty("content", "第" + i + "条评论");
                 d.getAsJsonArray("comments").add(c);
             }
-        }));
-        a = AppRun.open(ImageDetailCommentActivity.class, new Intent().putExtra("parameter1", "1004")).get();
-        AppRun.waitUntil(() -> a.dataList != null && a.dataList.size() == 11, 10000);
+        });
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void setUp() throws Exception {
+        a = AppRun.open(ImageDetailCommentActivity.class, new Intent().putExtra("parameter1", "1004")).get();
+        AppRun.waitUntil(() -> a.dataList != null && a.dataList.size() == 11, 10000);
     }
 
     /** Job: paging to the end, "no more" stops paging, a pull refresh reloads page 1 and pages again. */
@@ -75,12 +68,12 @@ public class BaseListActivityTest {
     /** A network error on the next page toasts, keeps the rows and steps the page back for the retry. */
     @Test
     public void loadMoreErrorStepsPageBack() throws Exception {
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:1");
+        offline();
         loadMore();
         assertEquals("网络不给力，点击重试", ShadowToast.getTextOfLatestToast());
         assertEquals(1, a.page);
         assertEquals(11, a.dataList.size());
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:" + server.port());
+        online();
         loadMore();
         assertEquals("第11条评论", a.dataList.get(11).getContent());
     }

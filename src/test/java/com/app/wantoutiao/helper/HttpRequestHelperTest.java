@@ -25,7 +25,6 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,28 +34,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HttpRequestHelperTest {
+public class HttpRequestHelperTest extends AppRun {
 
     private static final Type TYPE = new TypeToken<DataBean<Object>>() {
     }.getType();
 
-    private ApiStubServer server;
     private HttpServer capture;
     private volatile Headers headers;
     private volatile String query;
     private volatile String body;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
     @After
     public void tearDown() {
-        server.stop();
         if (capture != null) {
             capture.stop(0);
         }

@@ -17,8 +17,6 @@ import com.app.wantoutiao.view.main.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ActivityDialogManagerTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ActivityDialogManagerTest extends AppRun {
 
     // A stored bottom popup shows on the user page; tapping its picture opens the article.
     @Test

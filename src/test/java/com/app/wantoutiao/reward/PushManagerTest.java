@@ -34,25 +34,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PushManagerTest {
+public class PushManagerTest extends AppRun {
 
     private static final String ARTICLE = "{\"articleId\":\"1001\",\"articleType\":\"1\",\"articleTitle\":\"晨间要闻\",\"articleSummary\":\"今日摘要\"}";
-    private ApiStubServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
+    public void setUp() {
         AppFlags.pushDialogAllowed = true;
     }
 
     @After
     public void tearDown() {
         AppFlags.pushDialogAllowed = true;
-        server.stop();
     }
 
     // App start registers and saves the device token; the settings switch turns push off (kept off on the next start) and on again.

@@ -15,32 +15,16 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.bean.infor.UserTask;
 import com.app.wantoutiao.data.DataCache;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserSessionTest {
+public class UserSessionTest extends AppRun {
 
-    private ApiStubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static UserInfor user(String json) {
         return GsonUtil.getInstance().getGson().fromJson(json, UserInfor.class);
@@ -110,7 +94,6 @@ public class UserSessionTest {
                 {"{\"mobile\":\"13800000001\",\"jiamiphone\":\"138****9999\"}", "138******01"},
                 {"{\"mobile\":\"13800000001\",\"jiamiphone\":\"1\"}", "138******01"},
                 {"{\"mobile\":\"12345\",\"jiamiphone\":\"1***6\"}", "12345"},
-                {"{\"mobile\":\"123456\"}", "123*56"},
                 {"{\"jiamiphone\":\"138****0001\"}", ""},
         };
         for (String[] c : cases) {

@@ -33,7 +33,7 @@ public class SlideSelectView extends View {
         textPaint.setColor(getResources().getColor(R.color.text_main));
         textPaint.setTextSize(14 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        position = Math.max(0, Math.min(LABELS.length - 1, FontConfig.fontSizeLevel));
+        position = FontConfig.fontSizeLevel;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {

@@ -10,11 +10,9 @@ import com.app.wantoutiao.reward.ConfigPreferences;
  * 导航频道请求成功后记下本次频道数据，相同的数据下次启动不再请求
  */
 class NavListCallback extends HttpCallback {
-    final LunchActivity activity;
     final String channelData;
 
     NavListCallback(LunchActivity activity, String channelData) {
-        this.activity = activity;
         this.channelData = channelData;
     }
 

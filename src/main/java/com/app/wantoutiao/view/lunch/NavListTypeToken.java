@@ -3,9 +3,6 @@ package com.app.wantoutiao.view.lunch;
 import com.app.wantoutiao.base.bean.DataBean;
 
 class NavListTypeToken extends com.google.gson.reflect.TypeToken<DataBean<Object>> {
-    final LunchActivity activity;
-
     NavListTypeToken(LunchActivity activity) {
-        this.activity = activity;
     }
 }

@@ -19,10 +19,6 @@ class StartImageCallback extends BaseControllerListener<ImageInfo> {
 
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-        super.onFinalImageSet(id, imageInfo, animatable);
-        if (activity.isFinishing()) {
-            return;
-        }
         activity.findViewById(R.id.app_start_img).setVisibility(View.VISIBLE);
         if (!activity.showBottomImage) {
             activity.findViewById(R.id.bottom_img_layout).setVisibility(View.GONE);

@@ -16,8 +16,6 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.data.DataCache;
 import com.app.wantoutiao.reward.UserInfoManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,27 +28,7 @@ import java.util.Map;
 import apistub.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginRegisterTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static PhoneLoginNewActivity login(String mobile, String password) {
-        PhoneLoginNewActivity a = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
-        ((EditText) a.findViewById(R.id.login_mobile)).setText(mobile);
-        ((EditText) a.findViewById(R.id.login_password)).setText(password);
-        a.findViewById(R.id.login_submit).performClick();
-        return a;
-    }
+public class LoginRegisterTest extends AppRun {
 
     private static void enter(Activity a, String text) {
         ((EditText) a.findViewById(R.id.phone_input)).setText(text);
@@ -77,7 +55,7 @@ public class LoginRegisterTest {
 
     @Test // mobile and password log the user in, store it and close the screen with RESULT_OK
     public void loginWithPassword() throws Exception {
-        PhoneLoginNewActivity a = login("13800000001", "123456");
+        PhoneLoginNewActivity a = AppRun.submitLogin("13800000001", "123456");
         AppRun.waitUntil(a::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         UserInfor user = UserInfoManager.getInstance().getUserInfo();
@@ -88,7 +66,7 @@ public class LoginRegisterTest {
 
     @Test // wrong password shows the server message; empty fields and no network keep the screen open
     public void loginErrors() throws Exception {
-        PhoneLoginNewActivity a = login("13800000001", "654321");
+        PhoneLoginNewActivity a = AppRun.submitLogin("13800000001", "654321");
         waitToast("手机号或密码错误");
         ((EditText) a.findViewById(R.id.login_password)).setText("");
         a.findViewById(R.id.login_submit).performClick();

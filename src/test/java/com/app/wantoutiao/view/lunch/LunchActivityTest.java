@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.wantoutiao.AppRun;
@@ -19,35 +18,24 @@ import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.newsdetail.NewsDetailActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LunchActivityTest {
+public class LunchActivityTest extends AppRun {
 
-    private ApiStubServer server;
     private final List<ActivityController<LunchActivity>> launched = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
 
     @After
     public void tearDown() {
         for (ActivityController<LunchActivity> c : launched) {
             c.pause().stop().destroy();
         }
-        server.stop();
     }
 
     // First run: guide pages shown and remembered, start-up config stored, the last page enters the main screen.
@@ -100,15 +88,11 @@ public class LunchActivityTest {
     // Network error or a server message: stored config stays and the stored start image is shown.
     @Test
     public void startUpFailureKeepsStoredConfigAndImage() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
         String live = "http://127.0.0.1:" + server.port();
         ConfigPreferences.getInstance().putBoolean(PrefKeys.SHOW_GUIDE, false);
         ConfigPreferences.getInstance().putString(PrefKeys.START_IMG, live + "/img/90x160/123456.png");
         ConfigPreferences.getInstance().putString(PrefKeys.AD_UPTIME, "0");
-        for (String host : new String[]{"http://127.0.0.1:" + closed, live + "/gone"}) {
+        for (String host : new String[]{"http://127.0.0.1:1", live + "/gone"}) {
             ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, host);
             LunchActivity lunch = launch(new Intent());
             AppRun.waitUntil(() -> lunch.findViewById(R.id.app_start_img).isShown() && lunch.skipText.isShown(), 10000);
@@ -144,20 +128,5 @@ public class LunchActivityTest {
             }
         }
         return false;
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager && view.isShown()) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

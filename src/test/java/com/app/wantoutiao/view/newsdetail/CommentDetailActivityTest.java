@@ -11,46 +11,28 @@ import android.widget.EditText;
 
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.api.PrefKeys;
-import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.reward.UserInfoManager;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CommentDetailActivityTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CommentDetailActivityTest extends AppRun {
 
     /** Job: the comment and its replies are shown; a posted reply goes right under the marker row. */
     @Test
     public void showsRepliesAndInsertsPostedReplyFirst() throws Exception {
-        login();
+        AppRun.login();
         CommentDetailActivity a = open("5001");
-        AppRun.waitUntil(() -> text(a).contains("周三晚上一起"), 10000);
-        assertTrue(text(a).contains("夜读者：我们小区楼下也有夜跑团，氛围特别好！"));
-        assertTrue(text(a).contains("全部评论\n"));
+        AppRun.waitUntil(() -> AppRun.texts(a).contains("周三晚上一起"), 10000);
+        assertTrue(AppRun.texts(a).contains("夜读者：我们小区楼下也有夜跑团，氛围特别好！"));
+        assertTrue(AppRun.texts(a).contains("全部评论\n"));
         reply(a, "我也想参加");
-        AppRun.waitUntil(() -> input(a).length() == 0 && text(a).contains("我也想参加"), 10000);
-        String s = text(a);
+        AppRun.waitUntil(() -> input(a).length() == 0 && AppRun.texts(a).contains("我也想参加"), 10000);
+        String s = AppRun.texts(a);
         assertTrue(s.indexOf("全部评论") < s.indexOf("我也想参加") && s.indexOf("我也想参加") < s.indexOf("求拉进群"));
         assertEquals(4, a.dataList.size());
     }
@@ -58,9 +40,9 @@ public class CommentDetailActivityTest {
     /** A comment without replies shows the "no reply" row; a reply lands after it; empty input sends nothing. */
     @Test
     public void noRepliesPlaceholderAndEmptyInput() throws Exception {
-        login();
+        AppRun.login();
         CommentDetailActivity a = open("5002");
-        AppRun.waitUntil(() -> text(a).contains("暂无回复"), 10000);
+        AppRun.waitUntil(() -> AppRun.texts(a).contains("暂无回复"), 10000);
         assertNull(a.dataList.get(0));
         reply(a, "   ");
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
@@ -69,51 +51,39 @@ public class CommentDetailActivityTest {
         AppRun.waitUntil(() -> a.dataList.size() == 2, 10000);
         assertNull(a.dataList.get(0));
         assertEquals("注意安全", a.dataList.get(1).getContent());
-        AppRun.waitUntil(() -> text(a).contains("暂无回复\n") && text(a).contains("注意安全\n"), 10000);
+        AppRun.waitUntil(() -> AppRun.texts(a).contains("暂无回复\n") && AppRun.texts(a).contains("注意安全\n"), 10000);
     }
 
     /** Loading: server message and network error fill the state page; a guest's send opens login. */
     @Test
     public void loadErrorsAndGuestSend() throws Exception {
         CommentDetailActivity missing = open("9999");
-        AppRun.waitUntil(() -> text(missing).contains("评论不存在或已删除"), 10000);
+        AppRun.waitUntil(() -> AppRun.texts(missing).contains("评论不存在或已删除"), 10000);
         missing.findViewById(R.id.comment_send).performClick();
         assertEquals(PhoneLoginNewActivity.class.getName(),
                 shadowOf(missing).getNextStartedActivity().getComponent().getClassName());
         offline();
         CommentDetailActivity offline = open("5001");
-        AppRun.waitUntil(() -> text(offline).contains("网络不给力，点击重试"), 10000);
-        assertFalse(text(offline).contains("全部评论"));
+        AppRun.waitUntil(() -> AppRun.texts(offline).contains("网络不给力，点击重试"), 10000);
+        assertFalse(AppRun.texts(offline).contains("全部评论"));
     }
 
     /** Posting: network error and an expired token leave the list as it was. */
     @Test
     public void postErrorsKeepList() throws Exception {
-        login();
+        AppRun.login();
         CommentDetailActivity a = open("5001");
         AppRun.waitUntil(() -> a.dataList != null && a.dataList.size() == 3, 10000);
         UserInfoManager.getInstance().getUserInfo().setToken("expired");
         reply(a, "过期了");
         AppRun.waitUntil(() -> "登录已过期,请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(UserInfoManager.getInstance().getUserInfo());
-        login();
+        AppRun.login();
         offline();
         reply(a, "断网了");
         AppRun.waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(3, a.dataList.size());
         assertEquals("断网了", input(a));
-    }
-
-    private static void login() throws Exception {
-        PhoneLoginNewActivity login = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
-        ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        AppRun.waitUntil(() -> UserInfoManager.getInstance().hasTask(), 10000);
-    }
-
-    private static void offline() {
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:1");
     }
 
     private static CommentDetailActivity open(String commentId) {
@@ -128,9 +98,5 @@ public class CommentDetailActivityTest {
 
     private static String input(CommentDetailActivity a) {
         return ((EditText) a.findViewById(R.id.comment_input)).getText().toString();
-    }
-
-    private static String text(CommentDetailActivity a) {
-        return AppRun.texts(a.getWindow().getDecorView());
     }
 }

@@ -11,33 +11,20 @@ import android.widget.ListView;
 
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.api.PrefKeys;
-import com.app.wantoutiao.reward.ConfigPreferences;
-import com.app.wantoutiao.reward.UserInfoManager;
-import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
+import com.app.wantoutiao.helper.TaskManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ImageDetailCommentActivityTest {
-
-    private ApiStubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ImageDetailCommentActivityTest extends AppRun {
 
     /** Job: hot and new comments with their titles, the blocked user's left out; a post goes first under "new". */
     @Test
     public void showsHotAndNewWithoutBlockedAndInsertsPost() throws Exception {
-        start(null, true);
+        loginWithBlockList();
         ImageDetailCommentActivity a = open("1001");
         AppRun.waitUntil(() -> text(a).contains("我更喜欢早上跑步。"), 10000);
         assertOrder(text(a), "热门评论\n", "我们小区楼下也有夜跑团", "注意安全，夜跑记得穿反光背心。", "最新评论\n", "我更喜欢早上跑步。");
@@ -51,12 +38,11 @@ public class ImageDetailCommentActivityTest {
     /** Guest: a network error fills the page, its retry shows every comment (no block list). */
     @Test
     public void guestNetworkErrorRetryShowsAll() throws Exception {
-        start(null, false);
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:1");
+        offline();
         ImageDetailCommentActivity a = open("1001");
         View state = a.findViewById(R.id.error_page);
         AppRun.waitUntil(() -> text(state).contains("网络不给力，点击重试"), 10000);
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:" + server.port());
+        online();
         state.performClick();
         AppRun.waitUntil(() -> text(a).contains("跑完再去吃夜宵，等于没跑。"), 10000);
         assertOrder(text(a), "最新评论\n", "跑完再去吃夜宵", "我更喜欢早上跑步。");
@@ -66,7 +52,8 @@ public class ImageDetailCommentActivityTest {
     /** Hot comments only (the normal one blocked): a post adds the "new" title row, then the comment. */
     @Test
     public void hotOnlyPostAddsNewTitle() throws Exception {
-        start(AppRun.dataFile(d -> d.getAsJsonArray("comments").get(5).getAsJsonObject().addProperty("uid", "10003")), true);
+        restart(AppRun.dataFile(d -> d.getAsJsonArray("comments").get(5).getAsJsonObject().addProperty("uid", "10003")));
+        loginWithBlockList();
         ImageDetailCommentActivity a = open("1002");
         AppRun.waitUntil(() -> text(a).contains("热锅冷油这个真的有用"), 10000);
         assertFalse(text(a).contains("最新评论") || text(a).contains("剩下两个窍门呢？"));
@@ -79,33 +66,26 @@ public class ImageDetailCommentActivityTest {
     /** No comments: empty page; a failed post adds nothing; the first post shows under a "new" title. */
     @Test
     public void emptyStateThenFirstPost() throws Exception {
-        start(null, true);
+        loginWithBlockList();
         ImageDetailCommentActivity a = open("1003");
         View state = a.findViewById(R.id.error_page);
         AppRun.waitUntil(() -> text(state).contains("暂无评论，快来抢沙发吧"), 10000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.base_state_icon).getVisibility());
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:1");
+        offline();
         post(a, "沙发");
         AppRun.waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(a.dataList.isEmpty());
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, "http://127.0.0.1:" + server.port());
+        online();
         post(a, "沙发");
         AppRun.waitUntil(() -> input(a).isEmpty() && text(a).contains("沙发"), 10000);
         assertOrder(text(a), "最新评论\n", "沙发\n");
         assertEquals(View.GONE, state.getVisibility());
     }
 
-    private void start(String data, boolean login) throws Exception {
-        server = AppRun.startServer(data);
-        if (!login) {
-            return;
-        }
-        PhoneLoginNewActivity page = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
-        ((EditText) page.findViewById(R.id.login_mobile)).setText("13800000001");
-        ((EditText) page.findViewById(R.id.login_password)).setText("123456");
-        page.findViewById(R.id.login_submit).performClick();
-        AppRun.waitUntil(() -> UserInfoManager.getInstance().hasTask()
-                && com.app.wantoutiao.helper.TaskManager.getInstance().isBlockedUser("10003"), 10000);
+    /** Logs in and waits for the user's block list. */
+    private static void loginWithBlockList() throws Exception {
+        AppRun.login();
+        AppRun.waitUntil(() -> TaskManager.getInstance().isBlockedUser("10003"), 10000);
     }
 
     private static ImageDetailCommentActivity open(String articleId) {

@@ -13,7 +13,7 @@ import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.api.AppFlags;
 
-import org.junit.*;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,22 +24,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ImageShowActivityTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ImageShowActivityTest extends AppRun {
 
     private ImageShowActivity open(int index, String... paths) {
         ArrayList<String> urls = new ArrayList<>();

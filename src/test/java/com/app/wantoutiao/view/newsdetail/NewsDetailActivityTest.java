@@ -16,29 +16,26 @@ import com.app.wantoutiao.reward.UserInfoManager;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.google.gson.Gson;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailActivityTest {
+public class NewsDetailActivityTest extends AppRun {
 
-    private ApiStubServer server;
     private String data;
 
-    @Before
-    public void setUp() throws Exception {
+    @Override
+    protected String data() throws Exception {
         data = AppRun.dataFile(d -> d.getAsJsonArray("articles").get(0).getAsJsonObject().addProperty("readRewardTime", "1"));
-        server = AppRun.startServer(data);
-        NewsDetailActivity.rewardedArticles.clear();
+        return data;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void setUp() {
+        NewsDetailActivity.rewardedArticles.clear();
     }
 
     private static void login(String token) {
@@ -50,10 +47,6 @@ public class NewsDetailActivityTest {
                 new Intent().putExtra("parameter1", id).putExtra("parameter2", "1")).get();
         AppRun.waitUntil(() -> a.newsContent != null || a.loadView.findViewById(R.id.error_page).isShown(), 10000);
         return a;
-    }
-
-    private static String texts(NewsDetailActivity a) {
-        return AppRun.texts(a.getWindow().getDecorView());
     }
 
     private static void pageFinished(NewsDetailActivity a) {
@@ -79,8 +72,7 @@ public class NewsDetailActivityTest {
         panel.getChildAt(1).performClick();
         AppRun.waitUntil(() -> texts(a).contains("周末一起去江边"), 10000);
 
-        server.stop();
-        server = AppRun.startServer(data);
+        restart(data);
         login("tok-10001-a7f3");
         NewsDetailActivity again = open("1001");
         assertTrue(again.newsContent.getIsReward());

@@ -11,32 +11,24 @@ import android.widget.ListView;
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
 
-import org.junit.*;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewsTopicsActivityTest {
+public class NewsTopicsActivityTest extends AppRun {
 
-    private ApiStubServer server;
     private String data;
 
-    @Before
-    public void setUp() throws Exception {
+    @Override
+    protected String data() throws Exception {
         data = AppRun.dataFile(d -> {
             for (int id = 1001; id <= 1008; id++) {
                 d.getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("newsIds").add(String.valueOf(id));
             }
         });
-        server = AppRun.startServer(data);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        return data;
     }
 
     private static NewsTopicsActivity open(String topicId) throws Exception {
@@ -48,10 +40,6 @@ public class NewsTopicsActivityTest {
 
     private static View stateView(NewsTopicsActivity a) {
         return (View) a.findViewById(R.id.base_state_text).getParent();
-    }
-
-    private static String texts(NewsTopicsActivity a) {
-        return AppRun.texts(a.getWindow().getDecorView());
     }
 
     private static void scrollToEnd(NewsTopicsActivity a) throws Exception {

@@ -29,13 +29,8 @@ public abstract class PullToZoomBase extends LinearLayout {
         void onPullZoomEnd();
     }
 
-    public PullToZoomBase(Context context) {
-        this(context, null);
-    }
-
     public PullToZoomBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

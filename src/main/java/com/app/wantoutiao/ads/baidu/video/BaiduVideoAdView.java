@@ -11,13 +11,10 @@ import com.app.wantoutiao.bean.ad.NativeAdVideo;
 import com.baidu.mobad.nativevideo.BaiduVideoResponse;
 
 /**
- * 视频的广告层：片头广告显示insertAdTime秒后隐藏；暂停和片尾广告留给播放器在暂停、播完时取用。
+ * 视频的广告层：片头广告显示insertAdTime秒后隐藏。这里没有播放器，暂停和片尾广告不显示。
  * AdHelper给它的tag_first是整个NativeAdVideo，上报用片头广告的serialId。
  */
 public class BaiduVideoAdView extends PlainAdView {
-    BaiduVideoResponse pauseAd;
-    BaiduVideoResponse tailAd;
-
     public BaiduVideoAdView(Context context) {
         super(context);
     }
@@ -34,11 +31,9 @@ public class BaiduVideoAdView extends PlainAdView {
     }
 
     public void setPauseAd(BaiduVideoResponse response) {
-        pauseAd = response;
     }
 
     public void setTailAd(BaiduVideoResponse response) {
-        tailAd = response;
     }
 
     /**

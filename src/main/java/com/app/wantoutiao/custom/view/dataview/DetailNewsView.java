@@ -94,7 +94,6 @@ public class DetailNewsView extends LinearLayout {
      * 正文下方的信息：顶部广告、插入广告的相关推荐
      */
     public void setBottomInfo(List<NewsEntity> aboutList, List<NativeAd> adList, NativeAd topAdInfo, Activity activity) {
-        this.activity = activity;
         topAdLayout.removeAllViews();
         View adView = AdHelper.createAdView(activity, null, topAdInfo, 0, null, null);
         if (adView != null) {
@@ -114,7 +113,7 @@ public class DetailNewsView extends LinearLayout {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     NewsEntity entity = list.get(position);
-                    if (entity != null && entity.getNativeAd() == null) {
+                    if (entity.getNativeAd() == null) {
                         NewsRouter.openNews(entity, DetailNewsView.this.activity, null);
                     }
                 }
@@ -146,22 +145,15 @@ public class DetailNewsView extends LinearLayout {
     }
 
     public void resume() {
-        if (!webView.isDestroyed()) {
-            webView.onResume();
-        }
+        webView.onResume();
     }
 
     public void pause() {
-        if (!webView.isDestroyed()) {
-            webView.onPause();
-        }
+        webView.onPause();
     }
 
     public void destroy() {
-        if (!webView.isDestroyed()) {
-            ((ViewGroup) webView.getParent()).removeView(webView);
-            webView.destroy();
-        }
+        webView.destroy();
     }
 
     /**
@@ -174,14 +166,11 @@ public class DetailNewsView extends LinearLayout {
         public NewsWebView(Context context) {
             super(context);
             getSettings().setJavaScriptEnabled(true);
-            getSettings().setDefaultTextEncodingName("utf-8");
-            setVerticalScrollBarEnabled(false);
         }
 
         @Override
         public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-            int level = Math.max(0, Math.min(TEXT_ZOOMS.length - 1, FontConfig.fontSizeLevel));
-            getSettings().setTextZoom(TEXT_ZOOMS[level]);
+            getSettings().setTextZoom(TEXT_ZOOMS[FontConfig.fontSizeLevel]);
             super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
 

@@ -12,15 +12,17 @@ import com.app.wantoutiao.R;
  */
 public class DetailScrollView extends ScrollView {
     public int scrollState;//0 正文，1 评论
-    private boolean commentDisabled;
 
     public DetailScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * 评论列表隐藏时不动
+     */
     public void scrollToComments() {
         View comments = findViewById(R.id.prlv_listview);
-        if (commentDisabled) {
+        if (comments.getVisibility() == View.GONE) {
             return;
         }
         smoothScrollTo(0, commentsTop(comments));
@@ -36,7 +38,6 @@ public class DetailScrollView extends ScrollView {
      * 不显示评论时隐藏评论列表
      */
     public void setCommentDisabled(boolean disabled) {
-        commentDisabled = disabled;
         findViewById(R.id.prlv_listview).setVisibility(disabled ? View.GONE : View.VISIBLE);
     }
 
@@ -46,7 +47,7 @@ public class DetailScrollView extends ScrollView {
     private int commentsTop(View comments) {
         int top = 0;
         View view = comments;
-        while (view != null && view.getParent() != this) {
+        while (view.getParent() != this) {
             top += view.getTop();
             view = (View) view.getParent();
         }

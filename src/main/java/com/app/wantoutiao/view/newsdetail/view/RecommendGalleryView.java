@@ -53,10 +53,8 @@ public class RecommendGalleryView extends LinearLayout {
     }
 
     private void openArticle(String articleId) {
-        if (getContext() instanceof Activity) {
-            NewsEntity news = new NewsEntity();
-            news.setArticleId(articleId);
-            NewsRouter.openNews(news, (Activity) getContext(), null);
-        }
+        NewsEntity news = new NewsEntity();
+        news.setArticleId(articleId);
+        NewsRouter.openNews(news, (Activity) getContext(), null);
     }
 }

@@ -9,51 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.api.PrefKeys;
-import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.reward.UserInfoManager;
-import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.user.usertask.TaskActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserPageFragmentTest {
-
-    private ApiStubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UserPageFragmentTest extends AppRun {
 
     /** Job: the logged-in user's name, gold and cash, the message dot, and claiming a due chest. */
     @Test
     public void userPageShowsUserAndClaimsDueChest() throws Exception {
-        server = AppRun.startServer(null);
-        login();
+        AppRun.login();
         UserPageFragment page = fragment(AppRun.open(MainActivity.class, new Intent()));
         AppRun.waitUntil(() -> claim(page).isEnabled() && page.msgDot.isShown()
                 && AppRun.texts(page.rootView).contains("晨读小王\n"), 10000);
@@ -73,14 +51,13 @@ public class UserPageFragmentTest {
     /** Sign-in asks a guest to log in; a user goes to the task centre, and the page shows the new gold on return. */
     @Test
     public void signInOpensTaskCentreAndUpdatesGold() throws Exception {
-        server = AppRun.startServer(null);
         ActivityController<MainActivity> main = AppRun.open(MainActivity.class, new Intent());
         UserPageFragment page = fragment(main);
         page.signInText.performClick();
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main.get()).getNextStartedActivity());
 
-        login();
+        AppRun.login();
         main.pause().resume();
         AppRun.waitUntil(() -> "1280".equals(page.collectCount.getText().toString()), 10000);
         secondLater();
@@ -98,8 +75,9 @@ public class UserPageFragmentTest {
     /** A chest not yet due counts down, pays nothing when claimed early, and is checked again at zero. */
     @Test
     public void chestNotDueCountsDownAndChecksAgainAtZero() throws Exception {
-        server = AppRun.startServer(dataFile(System.currentTimeMillis() / 1000 + 3600));
-        login();
+        restart(AppRun.dataFile(d -> d.getAsJsonArray("users").get(0).getAsJsonObject()
+                .addProperty("chestNextOpen", System.currentTimeMillis() / 1000 + 3600)));
+        AppRun.login();
         UserPageFragment page = fragment(AppRun.open(MainActivity.class, new Intent()));
         AppRun.waitUntil(() -> page.countdown > 3500, 10000);
         assertFalse(claim(page).isEnabled());
@@ -118,10 +96,8 @@ public class UserPageFragmentTest {
     /** A network error keeps the cached user and reports the chest; an expired token logs out with the server message. */
     @Test
     public void networkErrorAndExpiredToken() throws Exception {
-        server = AppRun.startServer(null);
-        login();
-        String host = ConfigPreferences.getInstance().getString(PrefKeys.API_HOST, "");
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, closedHost());
+        AppRun.login();
+        offline();
         ActivityController<MainActivity> main = AppRun.open(MainActivity.class, new Intent());
         UserPageFragment page = fragment(main);
         TextView state = (TextView) page.rootView.findViewById(R.id.login_load_text);
@@ -129,7 +105,7 @@ public class UserPageFragmentTest {
                 && "网络错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(AppRun.texts(page.rootView).contains("晨读小王\n"));
 
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, host);
+        online();
         UserInfoManager.getInstance().getUserInfo().setToken("tok-expired");
         main.pause().resume();
         AppRun.waitUntil(() -> "登录已过期,请重新登录".equals(state.getText().toString()), 10000);
@@ -147,29 +123,5 @@ public class UserPageFragmentTest {
 
     private static UserPageFragment fragment(ActivityController<MainActivity> main) {
         return (UserPageFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private static void login() throws Exception {
-        PhoneLoginNewActivity login = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
-        ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        AppRun.waitUntil(login::isFinishing, 10000);
-    }
-
-    private static String closedHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
-    }
-
-    /** The stand-in's data with user 10001's chest opening at the given time (seconds). */
-    private static String dataFile(long chestNextOpen) throws Exception {
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8), JsonObject.class);
-        data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("chestNextOpen", chestNextOpen);
-        File file = File.createTempFile("chest", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
     }
 }

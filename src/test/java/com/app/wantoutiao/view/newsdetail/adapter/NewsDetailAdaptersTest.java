@@ -20,7 +20,8 @@ import com.app.wantoutiao.bean.news.RecommendGalleryEntity;
 import com.app.wantoutiao.view.newsdetail.view.RecommendGalleryView;
 import com.google.gson.Gson;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +30,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailAdaptersTest {
+public class NewsDetailAdaptersTest extends AppRun {
 
-    private ApiStubServer server;
     private Activity activity;
     private FrameLayout parent;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         parent = new FrameLayout(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private <T> T json(String json, Class<T> type) {

@@ -6,51 +6,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.api.PrefKeys;
-import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.reward.UserInfoManager;
-import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TaskActivityTest {
-
-    private ApiStubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class TaskActivityTest extends AppRun {
 
     /** Job: task rows with their headers, the 7-day sign row, sign-in, withdraw marquee paging. */
     @Test
     public void taskCentreListsTasksSignsInAndPagesWithdrawals() throws Exception {
-        server = AppRun.startServer(dataFile(LocalDate.now().minusDays(1).toString(), true));
+        restart(AppRun.dataFile(d -> d.getAsJsonArray("users").get(0).getAsJsonObject()
+                .addProperty("lastSignDate", LocalDate.now().minusDays(1).toString())));
         TaskActivity task = openLoggedIn();
         ExpandableListAdapter adapter = task.taskListView.getExpandableListAdapter();
         StringBuilder rows = new StringBuilder();
@@ -81,7 +61,6 @@ public class TaskActivityTest {
     /** Signing in fails with the server's message when already signed elsewhere, and on a network error. */
     @Test
     public void signInErrorsKeepTheSignButton() throws Exception {
-        server = AppRun.startServer(null);
         TaskActivity task = openLoggedIn();
         HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
                 + "/taskcenter/daySign?token=tok-10001-a7f3").openConnection();
@@ -93,7 +72,7 @@ public class TaskActivityTest {
         assertEquals("签到", task.signRewardView.getText().toString());
         assertEquals("1000000", levels(task));
 
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, closedHost());
+        offline();
         task.signRewardView.performClick();
         AppRun.waitUntil(() -> "签到失败,请重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
@@ -101,16 +80,14 @@ public class TaskActivityTest {
     /** A network error shows the retry page and retries the withdraw messages 3 times; retry loads the list. */
     @Test
     public void networkErrorShowsRetryPageThatReloads() throws Exception {
-        server = AppRun.startServer(null);
-        login();
-        String host = ConfigPreferences.getInstance().getString(PrefKeys.API_HOST, "");
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, closedHost());
+        AppRun.login();
+        offline();
         TaskActivity task = AppRun.open(TaskActivity.class, new Intent()).get();
         View error = task.findViewById(R.id.error_page);
         AppRun.waitUntil(() -> error.isShown() && task.msgRetryCount == 3, 10000);
         assertEquals("加载失败，点击重试", ((TextView) error).getText().toString());
 
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, host);
+        online();
         error.performClick();
         AppRun.waitUntil(() -> task.taskListView.getExpandableListAdapter() != null && !task.loadView.isShown(), 10000);
         assertEquals("1000000", levels(task));
@@ -119,8 +96,7 @@ public class TaskActivityTest {
     /** An expired token logs the user out and shows the failure page; retrying then closes the screen. */
     @Test
     public void expiredTokenLogsOutAndRetryCloses() throws Exception {
-        server = AppRun.startServer(null);
-        login();
+        AppRun.login();
         UserInfoManager.getInstance().getUserInfo().setToken("tok-expired");
         TaskActivity task = AppRun.open(TaskActivity.class, new Intent()).get();
         TextView empty = (TextView) task.findViewById(R.id.load_empty_page);
@@ -136,8 +112,8 @@ public class TaskActivityTest {
     /** No tasks from the server shows the empty page. */
     @Test
     public void emptyTaskListShowsEmptyPage() throws Exception {
-        server = AppRun.startServer(dataFile("", false));
-        login();
+        restart(AppRun.dataFile(d -> d.add("tasks", new JsonArray())));
+        AppRun.login();
         TaskActivity task = AppRun.open(TaskActivity.class, new Intent()).get();
         TextView empty = (TextView) task.findViewById(R.id.load_empty_page);
         AppRun.waitUntil(empty::isShown, 10000);
@@ -153,36 +129,9 @@ public class TaskActivityTest {
     }
 
     private static TaskActivity openLoggedIn() throws Exception {
-        login();
+        AppRun.login();
         TaskActivity task = AppRun.open(TaskActivity.class, new Intent()).get();
         AppRun.waitUntil(() -> task.taskListView.getExpandableListAdapter() != null && task.marqueeView.getChildCount() > 0, 10000);
         return task;
-    }
-
-    private static void login() throws Exception {
-        PhoneLoginNewActivity login = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
-        ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        AppRun.waitUntil(login::isFinishing, 10000);
-    }
-
-    private static String closedHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
-    }
-
-    /** The stand-in's data with user 10001 last signed on the given day (2 days in a row), or with no tasks. */
-    private static String dataFile(String lastSign, boolean withTasks) throws Exception {
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8), JsonObject.class);
-        data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("lastSignDate", lastSign);
-        if (!withTasks) {
-            data.add("tasks", new JsonArray());
-        }
-        File file = File.createTempFile("tasks", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
     }
 }

@@ -33,7 +33,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
     private static final int PICK_IMAGE = 2;
     /** 选中的图片复制到缓存后的路径 */
     String cropImagePath;
-    /** 拍照原图路径 */
+    /** 拍照原图路径：这里只从相册选图，始终为空 */
     String photoPath;
     UserInfor userInfo;
     private CustomImageView avatarView;
@@ -44,9 +44,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 case 103:
                     // 上传成功后 AvatarUploadCallback 已改好 userInfo 的头像地址
-                    if (userInfo != null) {
-                        ImageLoader.getInstance().displayAvatar(avatarView, userInfo.getHeadPic());
-                    }
+                    ImageLoader.getInstance().displayAvatar(avatarView, userInfo.getHeadPic());
                     UserInfoManager.getInstance().notifyUserInfoChanged();
                     ToastUtil.show("\u5934\u50cf\u4fee\u6539\u6210\u529f");
                     break;
@@ -68,11 +66,9 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
         userInfo = UserInfoManager.getInstance().getUserInfo();
         avatarView = (CustomImageView) findViewById(R.id.infor_avatar);
         avatarView.setOnClickListener(this);
-        if (userInfo != null) {
-            ImageLoader.getInstance().displayAvatar(avatarView, userInfo.getHeadPic());
-            ((TextView) findViewById(R.id.infor_nickname)).setText(userInfo.getNickName());
-            ((TextView) findViewById(R.id.infor_mobile)).setText(UserInfoManager.getInstance().getMaskedMobile());
-        }
+        ImageLoader.getInstance().displayAvatar(avatarView, userInfo.getHeadPic());
+        ((TextView) findViewById(R.id.infor_nickname)).setText(userInfo.getNickName());
+        ((TextView) findViewById(R.id.infor_mobile)).setText(UserInfoManager.getInstance().getMaskedMobile());
     }
 
     @Override
@@ -85,7 +81,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != PICK_IMAGE || resultCode != RESULT_OK) {
             return;
         }
         // 选中的图片先复制到缓存文件，后续在子线程解码保存
@@ -115,9 +111,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
      */
     void uploadAvatar(File file) {
         RequestParams params = new RequestParams();
-        if (userInfo != null) {
-            params.put("uid", userInfo.getUid());
-        }
+        params.put("uid", userInfo.getUid());
         HttpRequestHelper.addCommonParams(params);
         FileUploadHelper.upload(ApiUrls.UP_FILE_URL, params, file, new AvatarUploadCallback(this, file));
     }

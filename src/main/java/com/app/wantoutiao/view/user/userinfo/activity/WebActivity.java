@@ -32,7 +32,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         rightStr = getIntent().getStringExtra("rightStr");
         rightUrl = getIntent().getStringExtra("rightUrl");
         TextView rightView = (TextView) findViewById(R.id.web_right);
-        if (!TextUtils.isEmpty(rightStr) && !TextUtils.isEmpty(rightUrl)) {
+        if (!TextUtils.isEmpty(rightUrl)) {
             rightView.setText(rightStr);
             rightView.setVisibility(View.VISIBLE);
             rightView.setOnClickListener(this);
@@ -40,10 +40,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override
@@ -58,7 +55,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -67,9 +64,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
+        webView.destroy();
         super.onDestroy();
     }
 }

@@ -9,17 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.data.DataCache;
-import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.reward.UserInfoManager;
-import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,33 +26,19 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserInforActivityTest {
+public class UserInforActivityTest extends AppRun {
 
-    private ApiStubServer server;
     private UserInforActivity info;
     private String headPic;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-        PhoneLoginNewActivity login = AppRun.open(PhoneLoginNewActivity.class, new Intent()).get();
-        ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        AppRun.waitUntil(login::isFinishing, 10000);
+        AppRun.login();
         info = AppRun.open(UserInforActivity.class, new Intent()).get();
         headPic = UserInfoManager.getInstance().getUserInfo().getHeadPic();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: a picked image is saved, uploaded, and becomes the user's stored head picture. */
@@ -85,7 +66,7 @@ public class UserInforActivityTest {
 
         UserInfoManager.getInstance().getUserInfo().setToken("tok-expired");
         uploadFails();
-        ConfigPreferences.getInstance().putString(PrefKeys.API_HOST, closedHost());
+        offline();
         uploadFails();
     }
 
@@ -107,11 +88,5 @@ public class UserInforActivityTest {
 
     private InputStream image() throws Exception {
         return new URL("http://127.0.0.1:" + server.port() + "/img/64x64/4a90e2.png").openStream();
-    }
-
-    private static String closedHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
     }
 }

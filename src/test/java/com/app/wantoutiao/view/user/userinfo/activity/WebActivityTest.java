@@ -13,39 +13,23 @@ import android.widget.TextView;
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.reward.UserInfoManager;
+import com.app.wantoutiao.view.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityTest {
+public class WebActivityTest extends AppRun {
 
     private static final String URL = "https://portal.example/apps/my/withdrawalsInformation";
-    private static final String RIGHT_URL = "https://portal.example/apps/my/withdrawalsList";
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test // the page shows its title and loads its URL; the right-hand link retitles it and loads rightUrl
+    @Test // the user page's withdraw entry opens the page with its title and URL; the right-hand link retitles it and loads its URL
     public void rightLinkLoadsRightUrl() {
-        Intent intent = new Intent().putExtra("url", URL).putExtra("title", "提现")
-                .putExtra("rightStr", "提现记录").putExtra("rightUrl", RIGHT_URL);
-        WebActivity page = AppRun.open(WebActivity.class, intent).get();
+        MainActivity main = AppRun.open(MainActivity.class, new Intent()).get();
+        main.findViewById(R.id.option_task_tixian).performClick();
+        WebActivity page = AppRun.open(WebActivity.class, shadowOf(main).getNextStartedActivity()).get();
         TextView title = (TextView) page.findViewById(R.id.web_title);
         WebView web = (WebView) page.findViewById(R.id.web_view);
         TextView right = (TextView) page.findViewById(R.id.web_right);
@@ -55,9 +39,8 @@ public class WebActivityTest {
         assertEquals("提现记录", right.getText().toString());
         right.performClick();
         assertEquals("提现记录", title.getText().toString());
-        assertEquals(RIGHT_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal.example/apps/my/withdrawalsList", shadowOf(web).getLastLoadedUrl());
     }
-
     @Test // opened by openWebPage: no right-hand link, and back closes the page
     public void plainPageHasNoRightLink() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

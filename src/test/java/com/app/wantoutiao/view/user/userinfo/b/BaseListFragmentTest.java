@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import apistub.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class BaseListFragmentTest {
+public class BaseListFragmentTest extends AppRun {
 
     /** Nothing in the app subclasses it: the least a list page adds, recording its loads. */
     public static class ListPage extends BaseListFragment<String> {
@@ -36,22 +33,15 @@ public class BaseListFragmentTest {
         }
     }
 
-    private ApiStubServer server;
     private ListPage f;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer(null);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         f = new ListPage();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         AppRun.waitUntil(() -> f.listView != null && f.listView.isShown(), 10000);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: empty list shows the page loader and never pages; with rows the footer loads, blocks, then pages on. */
