@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.wantoutiao.custom.view.dataview.DetailNewsView;
 
@@ -67,9 +68,10 @@ public class StartApp extends AppRun {
         waitUntil(() -> task.findViewById(R.id.exListView).isShown()
                 && ((ViewGroup) task.findViewById(R.id.exListView)).getChildCount() > 1, 10000);
         show(task, "5-task-centre");
-        String before = texts(task.getWindow().getDecorView());
+        TextView gold = (TextView) task.findViewById(R.id.leftGold);
+        String before = gold.getText().toString();
         task.findViewById(R.id.signReward).performClick();
-        waitUntil(() -> !texts(task.getWindow().getDecorView()).equals(before), 10000);
+        waitUntil(() -> !gold.getText().toString().equals(before), 10000);
         waitUntil(() -> true, 1000);
         show(task, "6-task-signed");
 
