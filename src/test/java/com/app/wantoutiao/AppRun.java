@@ -6,12 +6,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
@@ -48,8 +49,29 @@ public abstract class AppRun {
     }
 
     @After
-    public void stopStub() {
+    public void stopStub() throws Exception {
         server.stop();
+        // No late Volley answer of this test may reach the next test's main looper.
+        stopQueue(staticField("com.app.wantoutiao.helper.HttpRequestHelper", "queue").get(null));
+        Object loader = staticField("com.app.utils.util.image.ImageLoader", "instance").get(null);
+        if (loader != null) {
+            Field queue = loader.getClass().getDeclaredField("queue");
+            queue.setAccessible(true);
+            stopQueue(queue.get(loader));
+        }
+    }
+
+    private static void stopQueue(Object queue) {
+        if (queue != null) {
+            ((RequestQueue) queue).cancelAll(request -> true);
+            ((RequestQueue) queue).stop();
+        }
+    }
+
+    private static Field staticField(String type, String name) throws Exception {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Restarts the stand-in with another data file (see dataFile). */
@@ -93,9 +115,7 @@ public abstract class AppRun {
                 {"com.app.utils.util.image.ImageLoader", "instance"},
         };
         for (String[] f : fields) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
+            staticField(f[0], f[1]).set(null, null);
         }
     }
 
