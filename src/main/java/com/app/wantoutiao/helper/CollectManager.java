@@ -3,10 +3,8 @@ package com.app.wantoutiao.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -70,12 +68,7 @@ public class CollectManager {
             }
         });
 
-        dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(panel);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.show();
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog = DialogManager.showAtBottom(activity, panel);
     }
 
     private void publish(String tag, String articleId, String content) {

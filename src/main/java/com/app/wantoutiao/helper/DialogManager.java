@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -105,6 +106,19 @@ public class DialogManager {
             });
         }
         dialog = builder.show();
+    }
+
+    /**
+     * 贴底、铺满宽度的无标题弹框（评论输入框、分享面板）
+     */
+    static Dialog showAtBottom(Activity activity, View content) {
+        Dialog d = new Dialog(activity);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.setContentView(content);
+        d.getWindow().setGravity(Gravity.BOTTOM);
+        d.show();
+        d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return d;
     }
 
     public void dismissDialog() {

@@ -34,17 +34,8 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
     private int touchSlop;
     private int refreshDistance;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshDistance = (int) (60 * getResources().getDisplayMetrics().density);

@@ -28,7 +28,6 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        pageName = "CommentDetailActivity";
         commentId = getIntent().getStringExtra("parameter1");
         articleId = getIntent().getStringExtra("parameter2");
         super.onCreate(savedInstanceState);

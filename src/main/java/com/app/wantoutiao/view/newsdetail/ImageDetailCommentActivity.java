@@ -28,7 +28,6 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        pageName = "ImageDetailCommentActivity";
         articleId = getIntent().getStringExtra("parameter1");
         super.onCreate(savedInstanceState);
         setTitleText("\u8bc4\u8bba");

@@ -100,12 +100,8 @@ public class CommentListView extends ListView {
         removeBlocked(commentList.getNormalCmtList());
         comments.clear();
         comments.addAll(commentList.getAllCommentList());
-        if (adapter == null) {
-            adapter = new CommentListAdapter(comments, getContext());
-            setAdapter(adapter);
-        }
-        adapter.notifyDataSetChanged();
         showFooter(comments.isEmpty() ? emptyView : null);
+        adapter.notifyDataSetChanged();
     }
 
     private void removeBlocked(List<NormalComment> list) {//屏蔽用户的评论不显示
@@ -120,7 +116,7 @@ public class CommentListView extends ListView {
     }
 
     private void showFooter(View footer) {
-        if (adapter == null) {//没有适配器时 ListView 不显示底部，首次加载失败也要能重试
+        if (adapter == null) {//第一次有结果（评论或失败）时设置适配器；没有适配器时 ListView 不显示底部
             adapter = new CommentListAdapter(comments, getContext());
             setAdapter(adapter);
         }
