@@ -302,7 +302,7 @@ public class ApiStubServer {
         }
     }
 
-    /** URL-decodes; text that is not valid encoding (the app appends raw values) stays as it is. */
+    /** URL-decodes; text that is not valid encoding stays as it is. */
     private static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");

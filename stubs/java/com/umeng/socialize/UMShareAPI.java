@@ -1,4 +1,4 @@
-// Stand-in for the closed share SDK's entry point: records the last activity result.
+// Stand-in for the closed share SDK's entry point: it takes the activity result and does nothing.
 package com.umeng.socialize;
 
 import android.content.Context;
@@ -6,10 +6,6 @@ import android.content.Intent;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
-
-    public int lastRequestCode;
-    public int lastResultCode;
-    public Intent lastData;
 
     public static synchronized UMShareAPI get(Context ctx) {
         if (instance == null) {
@@ -19,8 +15,5 @@ public class UMShareAPI {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        lastRequestCode = requestCode;
-        lastResultCode = resultCode;
-        lastData = data;
     }
 }

@@ -11,7 +11,7 @@ import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 
 /**
- * 各种广告视图的共同部分：一张可选的图、标题和“广告”标记。
+ * 各种广告视图的共同部分：一张图、标题和“广告”标记。
  * 点击时按AdHelper给视图打上的serialId（R.id.tag_first）上报广告日志。
  * fixedSize为true时，视图按width:height的比例决定自己的高度。
  */
@@ -47,16 +47,15 @@ public abstract class PlainAdView extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * 显示广告标题，有图时一并显示。视图的tag记下显示中的广告，列表据此判断视图可用
+     * 显示广告标题和图，没有图时显示占位图。视图的tag记下显示中的广告，列表据此判断视图可用
      */
     protected void showAd(Object ad, String title, String[] thumbs) {
         setTag(ad);
         titleView.setText(title);
         if (thumbs != null && thumbs.length > 0) {
-            imageView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(imageView, thumbs[0]);
         } else {
-            imageView.setVisibility(View.GONE);
+            ImageLoader.getInstance().displayResource(imageView, R.drawable.loadpic_big_empty_listpage, false);
         }
     }
 

@@ -3,23 +3,19 @@ package com.app.wantoutiao.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
-import com.app.wantoutiao.api.ApiUrls;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.callback.ActionCallback;
-import com.app.wantoutiao.callback.HttpCallback;
-import com.app.wantoutiao.custom.components.RequestParams;
 import com.app.wantoutiao.reward.UserInfoManager;
+import com.app.wantoutiao.view.newsdetail.CommentSender;
 
 /**
- * 文章评论输入框，发表结果通过 ActionCallback.handleResult(result, 2) 返回
+ * 文章评论输入框，发表成功后关闭并通过 ActionCallback.handleResult(true, 2) 告知
  */
 public class CollectManager {
 
@@ -38,7 +34,7 @@ public class CollectManager {
         return instance;
     }
 
-    public void showCommentDialog(Activity activity, final String pageName, final String articleId, String unused,
+    public void showCommentDialog(Activity activity, String pageName, String articleId, String unused,
                                   ActionCallback callback) {
         // 未登录先去登录
         if (!UserInfoManager.getInstance().hasTask()) {
@@ -56,50 +52,19 @@ public class CollectManager {
         Button send = new Button(activity);
         send.setText("发送");
         panel.addView(send);
-        send.setOnClickListener(new View.OnClickListener() {
+        send.setOnClickListener(new CommentSender<Object>(activity, input, "评论内容不能为空", DataBean.class, pageName,
+                "articleId", articleId) {
             @Override
-            public void onClick(View v) {
-                String content = input.getText().toString().trim();
-                if (content.length() == 0) {
-                    ToastUtil.show("评论内容不能为空");
-                    return;
+            protected void onPosted(Object comment) {
+                ToastUtil.show("评论成功");
+                if (callback != null) {
+                    callback.handleResult(true, TYPE_COMMENT);
                 }
-                publish(pageName, articleId, content);
+                release();
             }
         });
 
         dialog = DialogManager.showAtBottom(activity, panel);
-    }
-
-    private void publish(String tag, String articleId, String content) {
-        RequestParams params = new RequestParams();
-        params.put("articleId", articleId);
-        params.put("content", content);
-        HttpRequestHelper.addCommonParams(params);
-        HttpRequestHelper.post(ApiUrls.PUBLISH_COMMENT_URL, DataBean.class, tag, params, new HttpCallback<DataBean<?>>() {
-            @Override
-            public void onSuccess(DataBean<?> bean) {
-                if (bean.noError()) {
-                    ToastUtil.show("评论成功");
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                } else {
-                    ToastUtil.show(bean.getNnderstoodMsg());
-                }
-                if (callback != null) {
-                    callback.handleResult(bean.noError(), TYPE_COMMENT);
-                }
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                ToastUtil.show("网络异常,评论失败");
-                if (callback != null) {
-                    callback.handleResult(false, TYPE_COMMENT);
-                }
-            }
-        });
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 百度信息流广告的加载器：按广告位id取广告，getAd()每次交出一条。
  * AdPreloader预先放进cache，AdHelper从cache里取。
- * 广告SDK在这里没有，取到的是由广告位id生成的一条普通广告。
+ * 广告由SDK按广告位id给出。
  */
 public class BaiduNativeAdLoader {
     public static Map<String, BaiduNativeAdLoader> cache = new HashMap<String, BaiduNativeAdLoader>();
@@ -20,7 +20,7 @@ public class BaiduNativeAdLoader {
     private final List<NativeResponse> ads = new ArrayList<NativeResponse>();
 
     public BaiduNativeAdLoader(Context context, String adId) {
-        ads.add(new PlainNativeResponse("广告 " + adId));
+        ads.add(NativeResponse.load(adId));
     }
 
     public int getAdCount() {
@@ -29,21 +29,5 @@ public class BaiduNativeAdLoader {
 
     public NativeResponse getAd() {
         return ads.remove(0);
-    }
-
-    /**
-     * SDK广告的替身：只有标题
-     */
-    private static class PlainNativeResponse implements NativeResponse {
-        private final String title;
-
-        PlainNativeResponse(String title) {
-            this.title = title;
-        }
-
-        @Override
-        public String getTitle() {
-            return title;
-        }
     }
 }

@@ -24,7 +24,6 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
     private String commentId;
     private String articleId;
     private TextView commentView;
-    private EditText replyInput;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,9 +38,17 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
         super.initHeaderAndFooter();
         View header = LayoutInflater.from(this).inflate(R.layout.layout_comment_box, null);
         commentView = (TextView) header.findViewById(R.id.comment_main);
-        replyInput = (EditText) header.findViewById(R.id.comment_input);
+        EditText replyInput = (EditText) header.findViewById(R.id.comment_input);
         replyInput.setHint("\u56de\u590d\u8bc4\u8bba");
-        header.findViewById(R.id.comment_send).setOnClickListener(this);
+        final CommentDetailPostListener listener = new CommentDetailPostListener(this);
+        header.findViewById(R.id.comment_send).setOnClickListener(new CommentSender<NewsComment>(this, replyInput,
+                "\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9", new TypeToken<DataBean<NewsComment>>() {
+                }.getType(), pageName, "articleId", articleId, "commentId", commentId) {
+            @Override
+            protected void onPosted(NewsComment comment) {
+                listener.commentSuccess(comment);
+            }
+        });
         refreshView.getRefreshableView().addHeaderView(header);
     }
 
@@ -59,24 +66,5 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
     void showComment(CommentDetail comment) {
         commentView.setText(comment.getNickName() + "\uff1a" + comment.getContent());
         commentView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() != R.id.comment_send) {
-            super.onClick(v);
-            return;
-        }
-        RequestParams params = new RequestParams();
-        params.put("articleId", articleId);
-        params.put("commentId", commentId);
-        final CommentDetailPostListener listener = new CommentDetailPostListener(this);
-        new CommentSender<NewsComment>(replyInput) {
-            @Override
-            void onPosted(NewsComment comment) {
-                listener.commentSuccess(comment);
-            }
-        }.send(this, "\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9", params, new TypeToken<DataBean<NewsComment>>() {
-        }.getType(), pageName);
     }
 }

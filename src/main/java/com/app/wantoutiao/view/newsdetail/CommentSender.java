@@ -2,6 +2,7 @@ package com.app.wantoutiao.view.newsdetail;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.utils.util.ToastUtil;
@@ -17,17 +18,28 @@ import com.app.wantoutiao.reward.UserInfoManager;
 import java.lang.reflect.Type;
 
 /**
- * 发表评论或回复：未登录先去登录，内容为空时提示；发出成功后清空输入框，把新评论交给 onPosted
+ * 评论框的发送按钮，发表评论或回复：未登录先去登录，内容为空时提示；发出成功后清空输入框，把新评论交给 onPosted
  */
-abstract class CommentSender<T> extends HttpCallback<DataBean<T>> {
+public abstract class CommentSender<T> extends HttpCallback<DataBean<T>> implements View.OnClickListener {
+    private final Activity activity;
     private final EditText input;
+    private final String emptyTip;
+    private final Type type;
+    private final String tag;
+    private final String[] ids;
 
-    CommentSender(EditText input) {
+    /** ids 是成对的参数名和值，如 "articleId", articleId */
+    public CommentSender(Activity activity, EditText input, String emptyTip, Type type, String tag, String... ids) {
+        this.activity = activity;
         this.input = input;
+        this.emptyTip = emptyTip;
+        this.type = type;
+        this.tag = tag;
+        this.ids = ids;
     }
 
-    /** params 里已放好 articleId 等，这里补上 uid 和 content */
-    void send(Activity activity, String emptyTip, RequestParams params, Type type, String tag) {
+    @Override
+    public void onClick(View v) {
         if (!UserInfoManager.getInstance().hasTask()) {
             UserInfoManager.getInstance().openLoginPage(activity);
             return;
@@ -37,13 +49,17 @@ abstract class CommentSender<T> extends HttpCallback<DataBean<T>> {
             ToastUtil.show(emptyTip);
             return;
         }
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < ids.length; i += 2) {
+            params.put(ids[i], ids[i + 1]);
+        }
         params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         params.put("content", content);
         HttpRequestHelper.addCommonParams(params);
         HttpRequestHelper.post(ApiUrls.PUBLISH_COMMENT_URL, type, tag, params, this);
     }
 
-    abstract void onPosted(T comment);
+    protected abstract void onPosted(T comment);
 
     @Override
     public void onSuccess(DataBean<T> bean) {

@@ -24,7 +24,6 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
     /** 还没有“最新评论”标题行 */
     boolean needNewCommentTitle;
     private String articleId;
-    private EditText commentInput;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,8 +36,18 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
     protected void initHeaderAndFooter() {
         super.initHeaderAndFooter();
         View header = LayoutInflater.from(this).inflate(R.layout.layout_comment_box, null);
-        commentInput = (EditText) header.findViewById(R.id.comment_input);
-        header.findViewById(R.id.comment_send).setOnClickListener(this);
+        final CommentPostListener listener = new CommentPostListener(this);
+        header.findViewById(R.id.comment_send).setOnClickListener(new CommentSender<NormalComment>(this,
+                (EditText) header.findViewById(R.id.comment_input), "\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9",
+                new TypeToken<DataBean<NormalComment>>() {
+                }.getType(), pageName, "articleId", articleId) {
+            @Override
+            protected void onPosted(NormalComment comment) {
+                listener.onCommentSuccess(comment);
+                // 首条评论发出后收起“暂无评论”页
+                showState(3, null);
+            }
+        });
         refreshView.getRefreshableView().addHeaderView(header);
     }
 
@@ -55,25 +64,5 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
         HttpRequestHelper.addCommonParams(params);
         requestData(ApiUrls.NEW_CMT_LIST_URL, new CommentListTypeToken(this).getType(), params,
                 new CommentListCallback(this, refresh));
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() != R.id.comment_send) {
-            super.onClick(v);
-            return;
-        }
-        RequestParams params = new RequestParams();
-        params.put("articleId", articleId);
-        final CommentPostListener listener = new CommentPostListener(this);
-        new CommentSender<NormalComment>(commentInput) {
-            @Override
-            void onPosted(NormalComment comment) {
-                listener.onCommentSuccess(comment);
-                // 首条评论发出后收起“暂无评论”页
-                showState(3, null);
-            }
-        }.send(this, "\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", params, new TypeToken<DataBean<NormalComment>>() {
-        }.getType(), pageName);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * 百度视频广告的加载器：按广告位id取广告，getAd()每次交出一条。
- * 广告SDK在这里没有，取到的是由广告位id生成的一条普通广告。
+ * 广告由SDK按广告位id给出。
  */
 public class BaiduVideoAdLoader {
     public static Map<String, BaiduVideoAdLoader> cache = new HashMap<String, BaiduVideoAdLoader>();
@@ -19,7 +19,7 @@ public class BaiduVideoAdLoader {
     private final List<BaiduVideoResponse> ads = new ArrayList<BaiduVideoResponse>();
 
     public BaiduVideoAdLoader(Context context, String adId) {
-        ads.add(new PlainVideoResponse("视频广告 " + adId));
+        ads.add(BaiduVideoResponse.load(adId));
     }
 
     public int getAdCount() {
@@ -28,21 +28,5 @@ public class BaiduVideoAdLoader {
 
     public BaiduVideoResponse getAd() {
         return ads.remove(0);
-    }
-
-    /**
-     * SDK视频广告的替身：只有标题
-     */
-    private static class PlainVideoResponse implements BaiduVideoResponse {
-        private final String title;
-
-        PlainVideoResponse(String title) {
-            this.title = title;
-        }
-
-        @Override
-        public String getTitle() {
-            return title;
-        }
     }
 }
