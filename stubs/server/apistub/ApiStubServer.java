@@ -149,7 +149,11 @@ public class ApiStubServer {
         routes.put("/user/checkCaptcha", this::checkCaptcha);
         routes.put("/user/register", this::register);
         routes.put("/user/upFile", this::upFile);
-        routes.put("/taskcenter/fightCenter", c -> userTask(c.user()));
+        routes.put("/taskcenter/fightCenter", c -> {
+            JsonObject task = userTask(c.user());
+            c.user().getAsJsonObject("task").addProperty("isLevelUp", "0"); // a level-up is reported once
+            return task;
+        });
         routes.put("/taskcenter/daySign", this::daySign);
         routes.put("/taskcenter/treasureBox", this::treasureBox);
         routes.put("/taskcenter/getReadReward", this::readReward);
@@ -775,9 +779,9 @@ public class ApiStubServer {
         return o;
     }
 
-    /** NewsComment fields of a stored comment. */
+    /** NormalComment fields of a stored comment. */
     private static JsonObject commentView(JsonObject cm) {
-        return copy(cm, "commentId", "articleId", "hot", "replies");
+        return copy(cm, "hot", "replies");
     }
 
     /** CommentList1: hot comments on page 1, then a page of the newest comments. */

@@ -206,9 +206,9 @@ public abstract class AppRun {
         }
     }
 
-    /** Draws the activity's window into target/screens/name.png. */
-    public static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Draws the window into target/screens/name.png. */
+    public static File screenshot(android.view.Window window, String name) throws Exception {
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

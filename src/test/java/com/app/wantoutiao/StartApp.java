@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -49,8 +50,10 @@ public class StartApp extends AppRun {
         waitUntil(() -> shadowOf(lunch).peekNextStartedActivity() != null, 15000);
 
         MainActivity main = open(MainActivity.class, shadowOf(lunch).getNextStartedActivity()).get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         waitUntil(() -> true, 1500);
         show(main, "2-main-guest");
+        System.out.println("==== popup -> " + screenshot(ShadowDialog.getLatestDialog().getWindow(), "2-main-guest-popup"));
 
         PhoneLoginNewActivity login = open(PhoneLoginNewActivity.class, new Intent()).get();
         ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
@@ -95,7 +98,7 @@ public class StartApp extends AppRun {
 
     private static void show(Activity activity, String name) throws Exception {
         System.out.println("==== screen " + name + " (" + activity.getClass().getSimpleName() + ") -> "
-                + screenshot(activity, name));
+                + screenshot(activity.getWindow(), name));
         System.out.print(texts(activity.getWindow().getDecorView()));
     }
 

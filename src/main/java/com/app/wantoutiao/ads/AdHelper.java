@@ -363,7 +363,7 @@ public class AdHelper {
                 adId = adVideo.getHead().getAdId();
             } else if (i == 1 && adVideo.getPause() != null) {
                 adId = adVideo.getPause().getAdId();
-            } else if (adVideo.getTail() != null) {
+            } else if (i == 2 && adVideo.getTail() != null) {
                 adId = adVideo.getTail().getAdId();
             }
 

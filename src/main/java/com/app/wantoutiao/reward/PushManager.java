@@ -183,18 +183,17 @@ public class PushManager implements DialogManager.DialogListener {
         }
         intent.putExtra("push_or_wakeup", true);
         intent.setClass(context, LunchActivity.class);
-        // The request code is the current time in seconds, so each notification gets its own
-        // PendingIntent. Two notifications within the same second share one, and
-        // FLAG_UPDATE_CURRENT replaces its extras.
-        PendingIntent pi = PendingIntent.getActivity(context,
-                (int) (System.currentTimeMillis() / 1000L), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(pi);
         // The article id becomes the notification id, with 0L as the fallback passed for an
         // unparsable id. intValue keeps only the low 32 bits. Pushes that map to the same id
         // replace each other's notification.
         Long i = TimeUtil.parseLong(articleId, 0L);
         int notifyId = i.intValue();
+        // The notification id is also the request code, so each article's notification keeps
+        // its own PendingIntent and extras.
+        PendingIntent pi = PendingIntent.getActivity(context,
+                notifyId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pi);
         Notification notification = builder.getNotification();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);// 获取通知管理器

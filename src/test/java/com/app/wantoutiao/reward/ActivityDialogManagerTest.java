@@ -86,10 +86,11 @@ public class ActivityDialogManagerTest extends AppRun {
         return shownArticle(page, before);
     }
 
-    /** Waits for a new popup, taps its picture and returns the opened article id. */
+    /** Waits for a new popup, 280dp wide, taps its picture and returns the opened article id. */
     private static String shownArticle(Activity page, Dialog before) throws Exception {
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Math.round(280 * page.getResources().getDisplayMetrics().density), dialog.findViewById(R.id.thumb).getWidth());
         dialog.findViewById(R.id.thumb).performClick();
         assertFalse(dialog.isShowing());
         return shadowOf(page).getNextStartedActivity().getStringExtra("parameter1");

@@ -73,10 +73,12 @@ public class PushManagerTest extends AppRun {
         assertTrue(agent().isEnabled());
     }
 
-    // No page in front, or the app in the background: a notification whose tap launches the article.
+    // No page in front, or the app in the background: a notification whose tap launches its own article.
     @Test
     public void pushInBackgroundPostsNotification() throws Exception {
         new PushMessageHandler().handleMessage(app, ARTICLE);
+        new PushMessageHandler().handleMessage(app, ARTICLE.replace("1001", "1008"));
+        notification(1008);
         Notification n = notification(1001);
         assertEquals("晨间要闻", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("今日摘要", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

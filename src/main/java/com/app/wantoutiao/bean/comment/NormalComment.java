@@ -5,7 +5,17 @@ package com.app.wantoutiao.bean.comment;
  */
 public class NormalComment extends NewsComment {
 
+    private String commentId;
+    private String articleId;
     private String commentTitle;
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getArticleId() {
+        return articleId;
+    }
 
     public String getCommentTitle() {
         return commentTitle;

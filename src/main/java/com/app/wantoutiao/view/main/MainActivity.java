@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.BaseActivity;
+import com.app.wantoutiao.reward.UserInfoManager;
 import com.app.wantoutiao.view.main.mine.UserPageFragment;
 
 /**
@@ -20,5 +21,11 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, new UserPageFragment()).commit();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserInfoManager.getInstance().showLevelUp(this);
     }
 }

@@ -34,6 +34,8 @@ class CommentDetailPostListener implements ActionCallback
             if (activity.dataList == null) {
                 activity.dataList = new ArrayList();
             }
+            // CommentDetailCallback's null placeholder (the "no reply" row) goes before the first reply.
+            activity.dataList.remove(null);
             // The marker row sits at index 0, so a new reply always goes to index 1, above older
             // replies.
             if (activity.dataList.size() == 0) {
@@ -41,8 +43,6 @@ class CommentDetailPostListener implements ActionCallback
                 allCommentMark.setCommentTypeName("全部评论");
                 activity.dataList.add(0,allCommentMark);
             }
-            // If the list holds only the null placeholder from CommentDetailCallback, the marker
-            // is skipped and the reply lands after the null.
             activity.dataList.add(1,comment);
             if (activity.listAdapter== null) {
                 activity.listAdapter = new CommentDetailAdapter(activity.dataList, activity.hostContext);

@@ -197,11 +197,8 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 			position -= ((ListView)refreshView.getRefreshableView())
 					.getHeaderViewsCount();
 		}
-		// A tap on the footer row lands past the data and is clamped to the last item; header taps
-		// go negative and are ignored.
-		if (position >= dataList.size()) {
-			position = dataList.size() - 1;
-		} else if (position < 0) {
+		// Taps on the footer row (past the data) and on the headers (negative) are ignored.
+		if (position >= dataList.size() || position < 0) {
 			return;
 		}
 		NewsEntity temp;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class LunchActivityTest extends AppRun {
         }
     }
 
-    // First run: guide pages shown and remembered, start-up config stored, the last page enters the main screen.
+    // First run: guide pages shown and remembered, start-up config stored, the last page enters the main screen with its banner and popup.
     @Test
     public void firstRunShowsGuideSavesConfigAndEntersMain() throws Exception {
         LunchActivity lunch = launch(new Intent());
@@ -49,14 +50,18 @@ public class LunchActivityTest extends AppRun {
         assertEquals("share-app-1", pref(PrefKeys.SHARE_APP_ID));
         assertEquals("1", pref(PrefKeys.AD_UPTIME));
         assertTrue(pref(PrefKeys.AD_LIST).contains("splash_1001"));
-        assertTrue(pref(PrefKeys.SERVICE_DELIVERY_MULTI_LIST).contains("act1"));
+        assertTrue(pref(PrefKeys.SERVICE_DELIVERY_MULTI_LIST).contains("act2"));
         assertEquals("feed_2002", pref(PrefKeys.PRELOAD_AD_STYLE2));
         assertTrue(pref(PrefKeys.START_IMG).endsWith("/img/720x1280/2d6cdf.png"));
 
         guide.setCurrentItem(2, false);
         AppRun.waitUntil(() -> clickListened(guide), 5000);
-        assertEquals(MainActivity.class.getName(), nextStarted(lunch).getComponent().getClassName());
+        Intent main = nextStarted(lunch);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(lunch.isFinishing());
+        MainActivity page = AppRun.open(MainActivity.class, main).get();
+        assertTrue(page.findViewById(R.id.circleView).isShown());
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
     }
 
     // Later runs: no guide; the start image's skip text enters the main screen.

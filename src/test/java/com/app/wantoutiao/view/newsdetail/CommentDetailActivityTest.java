@@ -37,7 +37,7 @@ public class CommentDetailActivityTest extends AppRun {
         assertEquals(4, a.dataList.size());
     }
 
-    /** A comment without replies shows the "no reply" row; a reply lands after it; empty input sends nothing. */
+    /** A comment without replies shows the "no reply" row; the first reply replaces it under the marker; empty input sends nothing. */
     @Test
     public void noRepliesPlaceholderAndEmptyInput() throws Exception {
         AppRun.login();
@@ -49,9 +49,10 @@ public class CommentDetailActivityTest extends AppRun {
         assertEquals(1, a.dataList.size());
         reply(a, "注意安全");
         AppRun.waitUntil(() -> a.dataList.size() == 2, 10000);
-        assertNull(a.dataList.get(0));
+        assertEquals("全部评论", a.dataList.get(0).getCommentTypeName());
         assertEquals("注意安全", a.dataList.get(1).getContent());
-        AppRun.waitUntil(() -> AppRun.texts(a).contains("暂无回复\n") && AppRun.texts(a).contains("注意安全\n"), 10000);
+        AppRun.waitUntil(() -> AppRun.texts(a).contains("全部评论\n") && AppRun.texts(a).contains("注意安全\n"), 10000);
+        assertFalse(AppRun.texts(a).contains("暂无回复"));
     }
 
     /** Loading: server message and network error fill the state page; a guest's send opens login. */

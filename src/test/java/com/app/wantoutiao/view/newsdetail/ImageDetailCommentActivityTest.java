@@ -3,6 +3,7 @@ package com.app.wantoutiao.view.newsdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailCommentActivityTest extends AppRun {
 
-    /** Job: hot and new comments with their titles, the blocked user's left out; a post goes first under "new". */
+    /** Job: hot and new comments with their titles, the blocked user's left out; a tap opens a comment; a post goes first under "new". */
     @Test
     public void showsHotAndNewWithoutBlockedAndInsertsPost() throws Exception {
         loginWithBlockList();
@@ -29,6 +30,12 @@ public class ImageDetailCommentActivityTest extends AppRun {
         AppRun.waitUntil(() -> text(a).contains("我更喜欢早上跑步。"), 10000);
         assertOrder(text(a), "热门评论\n", "我们小区楼下也有夜跑团", "注意安全，夜跑记得穿反光背心。", "最新评论\n", "我更喜欢早上跑步。");
         assertFalse(text(a).contains("跑完再去吃夜宵"));
+        ListView list = a.refreshView.getRefreshableView();
+        list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition()).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5001", detail.getStringExtra("parameter1"));
+        assertEquals("1001", detail.getStringExtra("parameter2"));
         post(a, "周末一起跑");
         AppRun.waitUntil(() -> input(a).isEmpty() && text(a).contains("周末一起跑"), 10000);
         assertOrder(text(a), "最新评论\n", "周末一起跑", "我更喜欢早上跑步。");

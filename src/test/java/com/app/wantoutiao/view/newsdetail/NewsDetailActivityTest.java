@@ -54,7 +54,7 @@ public class NewsDetailActivityTest extends AppRun {
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
     }
 
-    // the article, its comments, a posted comment, and the read reward paid once per article
+    // the article, its comments, image taps on the bare content, a posted comment, and the read reward paid once per article
     @Test
     public void showsArticleCommentsPostsAndPaysRewardOnce() throws Exception {
         login("tok-10001-a7f3");
@@ -64,6 +64,7 @@ public class NewsDetailActivityTest extends AppRun {
         assertEquals("6", a.commentCount.getText().toString());
         assertTrue(shadowOf(a.newsView.webView).getLastLoadDataWithBaseURL().data.contains("江边的跑道"));
         pageFinished(a);
+        assertTrue(shadowOf(a.newsView.webView).getLastLoadedUrl().startsWith("javascript:(function(){var objs"));
         AppRun.waitUntil(() -> "1290".equals(UserInfoManager.getInstance().getUserInfo().getTask().getGold()), 10000);
 
         a.findViewById(R.id.tv_comment).performClick();

@@ -49,7 +49,7 @@ public class NewsTopicsActivityTest extends AppRun {
         a.refreshView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    // first page with the topic header, a tap opens the article, next page, then "no more"
+    // first page with the topic header, a tap opens the article, next page, then "no more", whose tap opens nothing
     @Test
     public void pagesThroughTopicAndOpensArticle() throws Exception {
         NewsTopicsActivity a = open("2001");
@@ -71,6 +71,8 @@ public class NewsTopicsActivityTest extends AppRun {
         AppRun.waitUntil(() -> a.footerView.isShown(), 10000);
         assertTrue(texts(a).contains("高考倒计时"));
         assertTrue(texts(a).contains("没有更多内容了"));
+        list.performItemClick(a.footerView, list.getCount() - 1, 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // no connection on the first or next page offers retry and retries the same page; unknown topic shows the message

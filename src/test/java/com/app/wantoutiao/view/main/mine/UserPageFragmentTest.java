@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,6 +93,18 @@ public class UserPageFragmentTest extends AppRun {
         AppRun.waitUntil(() -> page.countdownText.getText().toString().startsWith("0小时59分"), 10000);
         assertEquals("1280", page.collectCount.getText().toString());
         page.countdownTimer.cancel();
+    }
+
+    /** A user whose task reports a level-up is told once, when the main screen shows. */
+    @Test
+    public void levelUpToldOnceOnMainScreen() throws Exception {
+        AppRun.waitUntil(AppRun.submitLogin("13800000002", "abc123")::isFinishing, 10000);
+        ActivityController<MainActivity> main = AppRun.open(MainActivity.class, new Intent());
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的等级由 新手 升为 学徒", shadowOf(told).getMessage().toString());
+        told.dismiss();
+        main.pause().resume();
+        assertEquals(told, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** A network error keeps the cached user and reports the chest; an expired token logs out with the server message. */

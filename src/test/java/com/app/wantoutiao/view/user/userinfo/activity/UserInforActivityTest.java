@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +29,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+// Native graphics, as the start uses: the avatar's file decoding must work there too.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInforActivityTest extends AppRun {
 
     private UserInforActivity info;
