@@ -150,8 +150,9 @@ public class ApiStubServer {
         routes.put("/user/register", this::register);
         routes.put("/user/upFile", this::upFile);
         routes.put("/taskcenter/fightCenter", c -> {
-            JsonObject task = userTask(c.user());
-            c.user().getAsJsonObject("task").addProperty("isLevelUp", "0"); // a level-up is reported once
+            JsonObject u = c.user();
+            JsonObject task = userTask(u);
+            u.getAsJsonObject("task").addProperty("isLevelUp", "0"); // a level-up is reported once
             return task;
         });
         routes.put("/taskcenter/daySign", this::daySign);

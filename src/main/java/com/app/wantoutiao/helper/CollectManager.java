@@ -35,14 +35,14 @@ public class CollectManager {
     }
 
     public void showCommentDialog(Activity activity, String pageName, String articleId, String unused,
-                                  ActionCallback callback) {
+                                  ActionCallback resultCallback) {
         // 未登录先去登录
         if (!UserInfoManager.getInstance().hasTask()) {
             UserInfoManager.getInstance().openLoginPage(activity);
             return;
         }
         release();
-        this.callback = callback;
+        callback = resultCallback;
         LinearLayout panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.HORIZONTAL);
         panel.setBackgroundColor(Color.WHITE);
