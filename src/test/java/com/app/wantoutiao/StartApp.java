@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.wantoutiao.custom.view.dataview.DetailNewsView;
@@ -53,6 +54,7 @@ public class StartApp extends AppRun {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         waitUntil(() -> true, 1500);
         show(main, "2-main-guest");
+        waitUntil(() -> ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.thumb)).getDrawable() != null, 10000);
         System.out.println("==== popup -> " + screenshot(ShadowDialog.getLatestDialog().getWindow(), "2-main-guest-popup"));
 
         PhoneLoginNewActivity login = open(PhoneLoginNewActivity.class, new Intent()).get();
