@@ -51,9 +51,9 @@ public class ApiUrls {
     public static final String MY_EARN_URL ="https://web.newsfeed.example/apps/my/myearn";
 
     //我的分享
-    public static final String MY_SHARE_URL = "http://api.newsfeed.example/my/share";
+    public static final String MY_SHARE_URL = "https://api.newsfeed.example/my/share";
     //用户是否关注某个话题
-    public static final String ATTENTION_TOPIC_URL = "http://api.newsfeed.example/topic/attentionTopic";
+    public static final String ATTENTION_TOPIC_URL = "https://api.newsfeed.example/topic/attentionTopic";
 
     /**
      * 表示用户相关接口地址的路径
@@ -68,7 +68,7 @@ public class ApiUrls {
     /**
      * 接口根路径
      */
-    public static final String API_BASE_URL = "http://api.newsfeed.example";
+    public static final String API_BASE_URL = "https://api.newsfeed.example";
 
     /*********************************************************************************************************************************************/
     /*****sys模块***** 表示关于应用程序方面的接口 ***************************************************************************************************************/
@@ -377,7 +377,7 @@ public class ApiUrls {
     /**
      * 生成请求头中的 ms 字段：客户端信息以 # 拼接后编码，代理设置变化时重新生成
      */
-    public static String getUserAgent() {
+    public static synchronized String getUserAgent() {
         String proxyHost = System.getProperty("http.proxyHost");
         if (!TextUtils.equals(proxyHost, cachedProxyHost)) {
             cachedProxyHost = proxyHost;

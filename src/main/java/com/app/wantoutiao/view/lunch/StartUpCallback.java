@@ -53,7 +53,11 @@ class StartUpCallback extends HttpCallback {
             editor.putBoolean(PrefKeys.SHOW_PERSONAL,appStartBean.getShowPersonal());
             editor.putBoolean(PrefKeys.SHOW_BOTTOM_IMG,appStartBean.getShowBottomImg());
             editor.putString(PrefKeys.AD_RATIO,appStartBean.getAdRatio());
-            //预加载的广告
+            //预加载的广告：先清空各样式，列表中没有的样式不再保留上次的广告
+            editor.putString(PrefKeys.PRELOAD_AD_STYLE1,"");
+            editor.putString(PrefKeys.PRELOAD_AD_STYLE2,"");
+            editor.putString(PrefKeys.PRELOAD_AD_STYLE3,"");
+            editor.putString(PrefKeys.PRELOAD_AD_STYLE5,"");
             if (appStartBean.getPreloadAdList() != null && appStartBean.getPreloadAdList().size() > 0) {
                 for (int i = 0; i < appStartBean.getPreloadAdList().size(); i++) {
                     NativeAd ad = (NativeAd) appStartBean.getPreloadAdList().get(i);
@@ -69,11 +73,6 @@ class StartUpCallback extends HttpCallback {
                         }
                     }
                 }
-            } else {
-                editor.putString(PrefKeys.PRELOAD_AD_STYLE1,"");
-                editor.putString(PrefKeys.PRELOAD_AD_STYLE2,"");
-                editor.putString(PrefKeys.PRELOAD_AD_STYLE3,"");
-                editor.putString(PrefKeys.PRELOAD_AD_STYLE5,"");
             }
             editor.putString(PrefKeys.TOPIC_EXPIRE_TIME, appStartBean.getTopicExpireTime());
             editor.putString(PrefKeys.PUSH_EXPIRE_TIME, appStartBean.getPushExpireTime());

@@ -56,8 +56,7 @@ public class ImageShowActivity extends BaseActivity implements
 		// 加载布局
 		setContentLayout(R.layout.activity_newsimagedetail);
 
-		// A missing intent or empty URL list calls finish(), but onCreate still runs on, so
-		// bindViews and updatePager below must tolerate a null imageUrls.
+		// A missing intent or empty URL list calls finish() and returns before the views are bound.
 		intent = getIntent();
 		if (intent != null) {
 			imageUrls = intent.getStringArrayListExtra("parameter1");
@@ -67,10 +66,12 @@ public class ImageShowActivity extends BaseActivity implements
 			if (imageUrls == null || imageUrls.size() <= 0) {
 				ToastUtil.show(getResources().getString(R.string.neterror));
 				finish();
+				return;
 			}
 		} else {
 			ToastUtil.show(getResources().getString(R.string.neterror));
 			finish();
+			return;
 		}
 		// 绑定视图并初始化
 		bindViews();

@@ -80,6 +80,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     int elapsedSeconds;
     public int rewardTime;//任务完成需要阅读时长 单位：秒
     Timer readTimer;//计时器  用于完成当前页阅读任务的计时
+    volatile boolean readPaused;//离开页面时暂停计时
     DetailScrollView scrollView;
     DetailNewsView newsView;
     CommentListView commentList;
@@ -235,14 +236,18 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 readTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (readPaused) {
+                            return;
+                        }
                         elapsedSeconds++;//计算已经用时
                         if (elapsedSeconds >= rewardTime) {
                             if (UserInfoManager.getInstance().hasTask()) {
                                 readTimeUp = true;
                                 handler.sendEmptyMessage(3);
                             }
-                            if (readTimer != null) {
-                                readTimer.cancel();
+                            Timer timer = readTimer;
+                            if (timer != null) {
+                                timer.cancel();
                                 readTimer = null;
                             }
                         }
@@ -317,7 +322,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      * 检查文章高度是否小于一屏
      */
     private void checkContentHeight() {
-        if (newsContent == null || newsContent.getShowAll() || !newsView.webView.isDestroyed()) {
+        if ((newsContent == null || !newsContent.getShowAll()) && !newsView.webView.isDestroyed()) {
             try {
                 newsView.webView.loadUrl("javascript:window.imagelistner.run(document.documentElement.scrollHeight);");
             } catch (Exception e) {
@@ -486,6 +491,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         reportDialog = null;
         actionCallback = null;
         pageLoaded = false;
+        if (newsView != null) {
+            newsView.destroy();
+        }
         setContentView(R.layout.activity_newsdetail);
         setStatusBarColor(R.color.app_theme);
         initViews();
@@ -680,6 +688,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsView != null) {
             newsView.destroy();
         }
+        Timer timer = readTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -689,6 +701,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsView != null) {
             newsView.resume();
         }
+        readPaused = false;
     }
 
     @Override
@@ -697,10 +710,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsView != null) {
             newsView.pause();
         }
-        if (readTimer != null) {//离开页面时停止计时
-            readTimer.cancel();
-            readTimer = null;
-        }
+        readPaused = true;//离开页面时暂停计时，回到页面后继续
         ActivityStack.getInstance().onActivityPaused(this);
     }
 

@@ -58,7 +58,7 @@ public class ImageShowActivityTest extends AppRun {
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
     }
 
-    // save asks for storage first and runs once granted; a missing image reports failure; no images closes
+    // save asks for storage first and runs once granted; a missing image reports failure; no images or no list closes
     @Test
     public void savePermissionFailureAndNoImages() throws Exception {
         ImageShowActivity a = open(0, "/files/missing.png");
@@ -73,5 +73,6 @@ public class ImageShowActivityTest extends AppRun {
         ImageShowActivity none = open(0);
         assertTrue(none.isFinishing());
         assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.open(ImageShowActivity.class, new Intent()).get().isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.app.wantoutiao.AppRun;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.bean.infor.UserInfor;
+import com.app.wantoutiao.custom.view.dataview.DetailNewsView;
 import com.app.wantoutiao.reward.UserInfoManager;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.google.gson.Gson;
@@ -20,7 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest extends AppRun {
@@ -78,6 +83,29 @@ public class NewsDetailActivityTest extends AppRun {
         NewsDetailActivity again = open("1001");
         assertTrue(again.newsContent.getIsReward());
         assertNull(again.readTimer);
+    }
+
+    // leaving the page and coming back keeps the read timer; an article shown in full skips the one-screen height check
+    @Test
+    public void rewardAfterPauseAndShowAllSkipsHeightCheck() throws Exception {
+        login("tok-10001-a7f3");
+        ActivityController<NewsDetailActivity> controller = AppRun.open(NewsDetailActivity.class,
+                new Intent().putExtra("parameter1", "1001").putExtra("parameter2", "1"));
+        NewsDetailActivity a = controller.get();
+        AppRun.waitUntil(() -> a.readTimer != null, 10000);
+        controller.pause().resume();
+        WebView web = a.newsView.webView;
+        List<String> loaded = new ArrayList<>();
+        a.newsView.webView = new DetailNewsView.NewsWebView(a) {
+            @Override
+            public void loadUrl(String url) {
+                loaded.add(url);
+            }
+        };
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        assertEquals(1, loaded.size());
+        assertTrue(loaded.get(0).contains("imagelistner.openImage"));
+        AppRun.waitUntil(() -> "1290".equals(UserInfoManager.getInstance().getUserInfo().getTask().getGold()), 10000);
     }
 
     // no connection shows retry and retry loads; an unknown article shows the server's message

@@ -565,6 +565,10 @@ public class UserPageFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
 
         EventBus.getDefault().unregister(this);
     }

@@ -43,12 +43,15 @@ public class RecommendGalleryAdapter extends
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Any entry missing an id, thumbnail or title is returned unbound, so a recycled view
-		// keeps the previous item's title and image.
+		// Any entry missing an id, thumbnail or title is returned empty, with no entity to open.
 		RecommendGalleryEntity mEntity = entities.get(position);
 		if (mEntity == null || TextUtils.isEmpty(mEntity.getArticleId())
 				|| TextUtils.isEmpty(mEntity.getArticleThumb())
 				|| TextUtils.isEmpty(mEntity.getArticleTitle())) {
+			mViewHolder.title.setText("");
+			ImageLoader.getInstance().displayImage(mViewHolder.image, null);
+			mViewHolder.image.setImageDrawable(null);
+			convertView.setTag(R.id.aboutImageGridView, null);
 			return convertView;
 		}
 		mViewHolder.title.setText(mEntity.getArticleTitle());

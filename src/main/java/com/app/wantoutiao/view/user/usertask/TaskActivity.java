@@ -71,6 +71,12 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         requestWithdrawMsg();
     }
 
+    @Override
+    protected void onDestroy() {
+        UserInfoManager.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     /**
      * Shows nothing until the user has task data, so the header keeps its layout text.
      */

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -109,15 +110,17 @@ public class TaskActivityTest extends AppRun {
         assertEquals("未检测到账户信息,请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
-    /** No tasks from the server shows the empty page. */
+    /** No tasks from the server shows the empty page; the closed screen stops watching the user. */
     @Test
     public void emptyTaskListShowsEmptyPage() throws Exception {
         restart(AppRun.dataFile(d -> d.add("tasks", new JsonArray())));
         AppRun.login();
-        TaskActivity task = AppRun.open(TaskActivity.class, new Intent()).get();
-        TextView empty = (TextView) task.findViewById(R.id.load_empty_page);
+        ActivityController<TaskActivity> controller = AppRun.open(TaskActivity.class, new Intent());
+        TextView empty = (TextView) controller.get().findViewById(R.id.load_empty_page);
         AppRun.waitUntil(empty::isShown, 10000);
         assertEquals("没有任务了!!!", empty.getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals(0, UserInfoManager.getInstance().countObservers());
     }
 
     private static String levels(TaskActivity task) {

@@ -47,13 +47,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements View.O
         listView.setOnScrollListener(this);
         loadView = (LoadView2) rootView.findViewById(R.id.lv_loadview);
         loadView.setOnRetryListener(this);
-        // The footer is created and added once per fragment, so recreating the view does not add
-        // it again.
-        if (footer == null) {
-            footer = new LoadMoreFooter(getActivity());
-            footer.setOnRetryListener(this);
-            listView.addFooterView(footer);
-        }
+        // Each new list view gets its own footer, so a recreated view still shows paging.
+        footer = new LoadMoreFooter(getActivity());
+        footer.setOnRetryListener(this);
+        listView.addFooterView(footer);
         return rootView;
     }
 

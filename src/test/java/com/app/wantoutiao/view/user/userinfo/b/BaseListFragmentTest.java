@@ -66,6 +66,16 @@ public class BaseListFragmentTest extends AppRun {
         assertEquals(View.GONE, f.footer.findViewById(R.id.load_error_page).getVisibility());
     }
 
+    /** A recreated list view gets the footer too. */
+    @Test
+    public void recreatedViewKeepsFooter() throws Exception {
+        f.getFragmentManager().beginTransaction().detach(f).commit();
+        f.getFragmentManager().executePendingTransactions();
+        f.getFragmentManager().beginTransaction().attach(f).commit();
+        f.getFragmentManager().executePendingTransactions();
+        assertEquals(1, f.listView.getFooterViewsCount());
+    }
+
     /** Retries: the footer's error reloads the same page; the page error reloads from the start, not mid-load. */
     @Test
     public void retryClicks() throws Exception {
