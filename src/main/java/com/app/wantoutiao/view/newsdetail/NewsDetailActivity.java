@@ -494,6 +494,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsView != null) {
             newsView.destroy();
         }
+        Timer timer = readTimer;//重新加载会新建计时器，旧的先停掉
+        if (timer != null) {
+            timer.cancel();
+        }
         setContentView(R.layout.activity_newsdetail);
         setStatusBarColor(R.color.app_theme);
         initViews();
