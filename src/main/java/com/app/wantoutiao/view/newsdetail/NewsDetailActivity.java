@@ -245,11 +245,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                 readTimeUp = true;
                                 handler.sendEmptyMessage(3);
                             }
-                            Timer timer = readTimer;
-                            if (timer != null) {
-                                timer.cancel();
-                                readTimer = null;
-                            }
+                            cancelReadTimer();
                         }
                     }
                 }, 1000, 1000);
@@ -494,10 +490,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsView != null) {
             newsView.destroy();
         }
-        Timer timer = readTimer;//重新加载会新建计时器，旧的先停掉
-        if (timer != null) {
-            timer.cancel();
-        }
+        cancelReadTimer();//重新加载会新建计时器，旧的先停掉
         setContentView(R.layout.activity_newsdetail);
         setStatusBarColor(R.color.app_theme);
         initViews();
@@ -692,11 +685,19 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (newsView != null) {
             newsView.destroy();
         }
+        cancelReadTimer();
+        super.onDestroy();
+    }
+
+    /**
+     * 停止阅读计时；计时线程和主线程都会调用，字段只读一次
+     */
+    private void cancelReadTimer() {
         Timer timer = readTimer;
         if (timer != null) {
             timer.cancel();
+            readTimer = null;
         }
-        super.onDestroy();
     }
 
     @Override
