@@ -34,6 +34,7 @@ import com.app.wantoutiao.reward.ConfigPreferences;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobstat.StatService;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -323,7 +324,7 @@ public class LunchActivity extends Activity {
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
         if (paused) {
             enterMain();
         }
@@ -333,7 +334,7 @@ public class LunchActivity extends Activity {
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
         paused = true;
         if (countdownTimer != null) {
             countdownTimer.cancel();
