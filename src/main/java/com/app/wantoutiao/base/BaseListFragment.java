@@ -1,4 +1,4 @@
-package com.app.wantoutiao.view.user.userinfo.b;
+package com.app.wantoutiao.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.app.utils.scrollablelayout.ScrollableHelper;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.base.BaseFragment;
 import com.app.wantoutiao.custom.view.LoadMoreFooter;
 import com.app.wantoutiao.custom.view.LoadView2;
 

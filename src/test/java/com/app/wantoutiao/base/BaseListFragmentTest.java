@@ -1,4 +1,4 @@
-package com.app.wantoutiao.view.user.userinfo.b;
+package com.app.wantoutiao.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
