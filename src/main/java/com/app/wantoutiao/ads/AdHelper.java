@@ -77,10 +77,10 @@ public class AdHelper {
 
         int size = newsEntities.size();
         for (int i = 0; i < size; i++) {
-            NewsEntity junkEntity = newsEntities.get(i);
+            NewsEntity currentEntity = newsEntities.get(i);
             // Rows already holding an ad are skipped so a second pass over the same list does not
             // insert twice.
-            if (junkEntity != null && junkEntity.getNativeAd() != null) continue;
+            if (currentEntity != null && currentEntity.getNativeAd() != null) continue;
 
             // Positions are 1-based and shifted by offset so paging continues the count; offset
             // 20, i 0 gives position 21.
@@ -113,8 +113,8 @@ public class AdHelper {
                 } else if (nativeAd == null) {
                     nativeAd = new NativeAd();
                 }
-                String title = getAdTypeName(nativeAd.getAdType());
-                if (!TextUtils.isEmpty(title)) {
+                String typeName = getAdTypeName(nativeAd.getAdType());
+                if (!TextUtils.isEmpty(typeName)) {
                     NewsEntity entity = new NewsEntity();
                     entity.setNativeAd(nativeAd);
                     entity.setArticleType("9");
@@ -144,8 +144,8 @@ public class AdHelper {
 
         int size = newsEntities.size();
         for (int i = 0; i < size; i++) {
-            NewsEntity junkEntity = newsEntities.get(i);
-            if (junkEntity == null || junkEntity.getNativeAd() == null) {
+            NewsEntity currentEntity = newsEntities.get(i);
+            if (currentEntity == null || currentEntity.getNativeAd() == null) {
                 NativeAd nativeAd = null;
                 boolean findIt = false;
                 if (i + 1 <= nativeAds.get(nativeAds.size() - 1).getAdPosition()) {
@@ -160,8 +160,8 @@ public class AdHelper {
                 // Only ads with a known type name are inserted; unknown types are dropped
                 // silently.
                 if (findIt && nativeAd != null) {
-                    String title = getAdTypeName(nativeAd.getAdType());
-                    if (!TextUtils.isEmpty(title)) {
+                    String typeName = getAdTypeName(nativeAd.getAdType());
+                    if (!TextUtils.isEmpty(typeName)) {
                         NewsEntity entity = new NewsEntity();
                         // Negative keys mark list slots so they never collide with positive
                         // positions in the response map; size 10, i 2, offset 0 gives -9.
