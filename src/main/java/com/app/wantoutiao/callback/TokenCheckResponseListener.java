@@ -23,12 +23,12 @@ class TokenCheckResponseListener implements Response.Listener{
     }
 
     @Override
-    public void onResponse(Object r) {
+    public void onResponse(Object response) {
         String code=null;
         // A response that is not a DataBean leaves code null, so no logout happens and the
         // response is still forwarded.
         try {
-             code = ((DataBean)r).getCode();
+             code = ((DataBean)response).getCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,6 +41,6 @@ class TokenCheckResponseListener implements Response.Listener{
         }
         // Runs for every response, including the expired-token case, after the cached user data
         // has been removed.
-        listener.onSuccess(r);
+        listener.onSuccess(response);
     }
 }
