@@ -287,9 +287,9 @@ public class UserInfoManager extends Observable implements View.OnClickListener 
      * 返回脱敏手机号，号码不足6位时原样返回
      */
     public String getMaskedMobile() {
-        String menHu = "";
+        String masked = "";
         if (getUserInfo() == null) {
-            return menHu;
+            return masked;
         }
 
         String mobile = getUserInfo().getMobile();
@@ -306,17 +306,17 @@ public class UserInfoManager extends Observable implements View.OnClickListener 
             if (mobile.length() >= 6) {
                 String prefix = mobile.substring(0, 3);
                 String suffix = mobile.substring(mobile.length() - 2);
-                String aa = mobile.substring(3, mobile.length() - 2);
+                String middle = mobile.substring(3, mobile.length() - 2);
 
-                menHu = "";
-                for (int i = 0; i < aa.length(); i++) {
-                    menHu = menHu + "*";
+                masked = "";
+                for (int i = 0; i < middle.length(); i++) {
+                    masked = masked + "*";
                 }
-                menHu = prefix + menHu + suffix;
+                masked = prefix + masked + suffix;
             } else {
-                menHu = mobile;
+                masked = mobile;
             }
-            return menHu;
+            return masked;
         } else {
             String mobileSuffix = "";
             String jiamiSuffix = "";
@@ -340,16 +340,16 @@ public class UserInfoManager extends Observable implements View.OnClickListener 
                 if (mobile.length() >= 6) {
                     String prefix = mobile.substring(0, 3);
                     String suffix = mobile.substring(mobile.length() - 2);
-                    String aa = mobile.substring(3, mobile.length() - 2);
-                    menHu = "";
-                    for (int i = 0; i < aa.length(); i++) {
-                        menHu = menHu + "*";
+                    String middle = mobile.substring(3, mobile.length() - 2);
+                    masked = "";
+                    for (int i = 0; i < middle.length(); i++) {
+                        masked = masked + "*";
                     }
-                    menHu = prefix + menHu + suffix;
+                    masked = prefix + masked + suffix;
                 } else {
-                    menHu = mobile;
+                    masked = mobile;
                 }
-                return menHu;
+                return masked;
             }
         }
     }
