@@ -186,8 +186,8 @@ public class PushManager implements DialogManager.DialogListener {
         // The article id becomes the notification id, with 0L as the fallback passed for an
         // unparsable id. intValue keeps only the low 32 bits. Pushes that map to the same id
         // replace each other's notification.
-        Long i = TimeUtil.parseLong(articleId, 0L);
-        int notifyId = i.intValue();
+        Long parsedId = TimeUtil.parseLong(articleId, 0L);
+        int notifyId = parsedId.intValue();
         // The notification id is also the request code, so each article's notification keeps
         // its own PendingIntent and extras.
         PendingIntent pi = PendingIntent.getActivity(context,
@@ -203,10 +203,10 @@ public class PushManager implements DialogManager.DialogListener {
     /**
      * 设置推送渠道,只有友盟推送才能用
      */
-    public void setPushChannel(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void setPushChannel(String channel) {
+        if (!TextUtils.isEmpty(channel)) {
             PushAgent mPushAgent = PushAgent.getInstance(AppApplication.getInstance());
-            mPushAgent.setMessageChannel(s);
+            mPushAgent.setMessageChannel(channel);
         }
     }
 

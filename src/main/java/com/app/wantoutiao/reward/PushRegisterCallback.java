@@ -13,10 +13,10 @@ class PushRegisterCallback implements IUmengRegisterCallback {
     }
 
     @Override
-    public void onRegistered(String s) {
+    public void onRegistered(String deviceToken) {
         // Saves the device token under "umeng_token", overwriting any earlier token.
-        ConfigPreferences.getInstance().putString("umeng_token", s);
-        PushAgent pa = PushAgent.getInstance(AppApplication.getInstance());
-        boolean enabled = pa.isEnabled();
+        ConfigPreferences.getInstance().putString("umeng_token", deviceToken);
+        PushAgent pushAgent = PushAgent.getInstance(AppApplication.getInstance());
+        boolean enabled = pushAgent.isEnabled();
     }
 }

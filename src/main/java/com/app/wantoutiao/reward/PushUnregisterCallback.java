@@ -16,8 +16,8 @@ class PushUnregisterCallback implements IUmengUnregisterCallback {
     }
 
     @Override
-    public void onUnregistered(String s) {
-        PushAgent pa = PushAgent.getInstance(AppApplication.getInstance());
-        boolean enabled = pa.isEnabled();
+    public void onUnregistered(String deviceToken) {
+        PushAgent pushAgent = PushAgent.getInstance(AppApplication.getInstance());
+        boolean enabled = pushAgent.isEnabled();
     }
 }

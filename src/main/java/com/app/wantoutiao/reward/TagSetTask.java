@@ -12,9 +12,9 @@ class TagSetTask implements Runnable {
     final PushAgent agent;
     final String tag;
 
-    TagSetTask(PushManager manager, PushAgent mPushAgent, String channel) {
+    TagSetTask(PushManager manager, PushAgent agent, String channel) {
         this.manager = manager;
-        this.agent = mPushAgent;
+        this.agent = agent;
         this.tag = channel;
     }
 
