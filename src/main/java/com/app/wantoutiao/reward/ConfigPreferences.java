@@ -41,13 +41,13 @@ public class ConfigPreferences {
      * apply() queues the disk write. The value can be read back at once but may not be on disk
      * yet.
      */
-    public void putString(String key, String str) {
+    public void putString(String key, String value) {
         if (prefs == null) {
             prefs = AppApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         if (prefs != null) {
             Editor edit = prefs.edit();
-            edit.putString(key, str);
+            edit.putString(key, value);
             //调用异步方法将数据写入硬盘
             edit.apply();
         }
@@ -130,13 +130,13 @@ public class ConfigPreferences {
         return value;
     }
 
-    public void putLong(String key, long l) {
+    public void putLong(String key, long value) {
         if (prefs == null) {
             prefs = AppApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         if (prefs != null) {
             Editor edit = prefs.edit();
-            edit.putLong(key, l);
+            edit.putLong(key, value);
             //调用异步方法将数据写入硬盘
             edit.apply();
         }
