@@ -94,12 +94,12 @@ public class ActivityDialogManager {
                 String oldSaved = ConfigPreferences.getInstance().getString(PrefKeys.SERVICE_DELIVERY_LIST, "");
                 // Copies the last-shown date across by activityId, so a refreshed list does not
                 // show daily popups again on the same day.
-                ArrayList<ServiceDeliveryData> list1 = gson.fromJson(oldSaved, new DeliveryListTypeToken(this).getType());
-                if (list1 != null && list1.size() > 0) {
+                ArrayList<ServiceDeliveryData> savedList = gson.fromJson(oldSaved, new DeliveryListTypeToken(this).getType());
+                if (savedList != null && savedList.size() > 0) {
                     for (int i = 0; i < singleList.size(); i++) {
-                        for (int j = 0; j < list1.size(); j++) {
-                            if (TextUtils.equals(singleList.get(i).getActivityId(), list1.get(j).getActivityId())) {
-                                singleList.get(i).setDate(list1.get(j).getDate());
+                        for (int j = 0; j < savedList.size(); j++) {
+                            if (TextUtils.equals(singleList.get(i).getActivityId(), savedList.get(j).getActivityId())) {
+                                singleList.get(i).setDate(savedList.get(j).getDate());
                             }
                         }
                     }
@@ -140,9 +140,9 @@ public class ActivityDialogManager {
             Gson gson = new Gson();
             ArrayList<ServiceDeliveryData> list = gson.fromJson(json, new ActivityListTypeToken(this).getType());
             if (list != null && list.size() > 0) {
-                ArrayList<ServiceDeliveryData> lists1 = new ArrayList<>();//弹窗本地保存只展示1次
-                ArrayList<ServiceDeliveryData> lists2 = new ArrayList<>();//弹窗本地保存每日展示1次
-                ArrayList<ServiceDeliveryData> lists3 = new ArrayList<>();//弹窗每次都展示
+                ArrayList<ServiceDeliveryData> onceList = new ArrayList<>();//弹窗本地保存只展示1次
+                ArrayList<ServiceDeliveryData> dailyList = new ArrayList<>();//弹窗本地保存每日展示1次
+                ArrayList<ServiceDeliveryData> alwaysList = new ArrayList<>();//弹窗每次都展示
 
                 for (int i = 0; i < list.size(); i++) {
                     ServiceDeliveryData data = list.get(i);
@@ -164,7 +164,7 @@ public class ActivityDialogManager {
 
                         if (isShow) {
                             if (style.equals(positionType)) {
-                                classifyDelivery(lists1, lists2, lists3, data, showFrequency);
+                                classifyDelivery(onceList, dailyList, alwaysList, data, showFrequency);
                             }
                         }
                     }
@@ -176,7 +176,7 @@ public class ActivityDialogManager {
                 ArrayList<ServiceDeliveryData> listsTotal = new ArrayList<>();
                 listsTotal.clear();
                 // Show order is once-only first, then daily, then every-time.
-                mergeLists(lists1, lists2, lists3, listsTotal);
+                mergeLists(onceList, dailyList, alwaysList, listsTotal);
                 if (listsTotal.size() > 0) {
                     showListDialog(activity, listsTotal);
                 }
@@ -187,18 +187,18 @@ public class ActivityDialogManager {
     /**
      * 按顺序把三个列表合并到listTotal
      */
-    private List<ServiceDeliveryData> mergeLists(ArrayList<ServiceDeliveryData> lists1,
-                                                 ArrayList<ServiceDeliveryData> lists2,
-                                                 ArrayList<ServiceDeliveryData> lists3, ArrayList<ServiceDeliveryData> listTotal) {
+    private List<ServiceDeliveryData> mergeLists(ArrayList<ServiceDeliveryData> onceList,
+                                                 ArrayList<ServiceDeliveryData> dailyList,
+                                                 ArrayList<ServiceDeliveryData> alwaysList, ArrayList<ServiceDeliveryData> listTotal) {
         //全部展示
-        if (lists1.size() > 0) {
-            listTotal.addAll(lists1);
+        if (onceList.size() > 0) {
+            listTotal.addAll(onceList);
         }
-        if (lists2.size() > 0) {
-            listTotal.addAll(lists2);
+        if (dailyList.size() > 0) {
+            listTotal.addAll(dailyList);
         }
-        if (lists3.size() > 0) {
-            listTotal.addAll(lists3);
+        if (alwaysList.size() > 0) {
+            listTotal.addAll(alwaysList);
         }
 
         return listTotal;
@@ -209,31 +209,31 @@ public class ActivityDialogManager {
      * picked. Daily entries compare zero-padded yyyy-MM-dd strings, which sort the same way the
      * dates do. An unknown frequency is never shown.
      */
-    private void classifyDelivery(ArrayList<ServiceDeliveryData> lists1, ArrayList<ServiceDeliveryData> lists2,
-                                  ArrayList<ServiceDeliveryData> lists3, ServiceDeliveryData data, String showFrequency) {
+    private void classifyDelivery(ArrayList<ServiceDeliveryData> onceList, ArrayList<ServiceDeliveryData> dailyList,
+                                  ArrayList<ServiceDeliveryData> alwaysList, ServiceDeliveryData data, String showFrequency) {
         if (FREQUENCY_ONCE.equals(showFrequency)) {
-            boolean doShow = ConfigPreferences.getInstance().getBoolean(data.getActivityId(), false);
-            if (!doShow) {
+            boolean shown = ConfigPreferences.getInstance().getBoolean(data.getActivityId(), false);
+            if (!shown) {
                 ConfigPreferences.getInstance().putBoolean(data.getActivityId(), true);
-                lists1.add(data);
+                onceList.add(data);
             }
         } else if (FREQUENCY_DAILY.equals(showFrequency)) {
 
             if (TextUtils.isEmpty(data.getDate())) {
                 String timeStamp = DateUtils.getCurrentDate("yyyy-MM-dd");
                 data.setDate(timeStamp);
-                lists2.add(data);
+                dailyList.add(data);
             } else {
                 String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");//当前时间
                 String date = data.getDate();
                 int i = date.compareTo(currentDate);
                 if (date.compareTo(currentDate) < 0) {//为true则本地保存展示时间过往
                     data.setDate(currentDate);
-                    lists2.add(data);
+                    dailyList.add(data);
                 }
             }
         } else if (FREQUENCY_ALWAYS.equals(showFrequency)) {
-            lists3.add(data);
+            alwaysList.add(data);
         }
     }
 
