@@ -170,8 +170,7 @@ public class ActivityDialogManager {
                     }
                 }
                 //保存本地更新展示时间
-                String gson1 = gson.toJson(list);
-                ConfigPreferences.getInstance().putString(PrefKeys.SERVICE_DELIVERY_LIST, gson1);
+                ConfigPreferences.getInstance().putString(PrefKeys.SERVICE_DELIVERY_LIST, gson.toJson(list));
                 //合并展示，展示顺序：1次，1天，每次
                 ArrayList<ServiceDeliveryData> listsTotal = new ArrayList<>();
                 listsTotal.clear();
@@ -220,13 +219,11 @@ public class ActivityDialogManager {
         } else if (FREQUENCY_DAILY.equals(showFrequency)) {
 
             if (TextUtils.isEmpty(data.getDate())) {
-                String timeStamp = DateUtils.getCurrentDate("yyyy-MM-dd");
-                data.setDate(timeStamp);
+                data.setDate(DateUtils.getCurrentDate("yyyy-MM-dd"));
                 dailyList.add(data);
             } else {
                 String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");//当前时间
                 String date = data.getDate();
-                int i = date.compareTo(currentDate);
                 if (date.compareTo(currentDate) < 0) {//为true则本地保存展示时间过往
                     data.setDate(currentDate);
                     dailyList.add(data);
@@ -268,8 +265,7 @@ public class ActivityDialogManager {
         View cancle = view.findViewById(R.id.iv_cancle);
         CustomImageView thumbView = (CustomImageView) view.findViewById(R.id.thumb);
         String imageUrl = list.get(0).getThumb();
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.loadImage(imageUrl, new ImageDialogLoader(this, activity, thumbView, imageUrl, view));
+        ImageLoader.getInstance().loadImage(imageUrl, new ImageDialogLoader(this, activity, thumbView, imageUrl, view));
 
 
         NewsEntity newsEntity = new NewsEntity();
