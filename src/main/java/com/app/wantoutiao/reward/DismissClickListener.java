@@ -8,10 +8,10 @@ import com.app.wantoutiao.helper.DialogManager;
  * Click handler whose only effect is closing the current dialog.
  */
 class DismissClickListener implements View.OnClickListener {
-    final ActivityDialogManager presenter;
+    final ActivityDialogManager manager;
 
-    DismissClickListener(ActivityDialogManager presenter) {
-        this.presenter = presenter;
+    DismissClickListener(ActivityDialogManager manager) {
+        this.manager = manager;
     }
 
     @Override

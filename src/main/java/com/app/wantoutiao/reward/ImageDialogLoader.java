@@ -11,18 +11,18 @@ import com.app.wantoutiao.custom.view.CustomImageView;
  * the UI-thread runnable can read them.
  */
 class ImageDialogLoader implements ImageLoader.ImageLoadCallback {
-    final ActivityDialogManager presenter;
+    final ActivityDialogManager manager;
     final Activity activity;
     final CustomImageView imageView;
     final String imageUrl;
-    final View anchorView;
+    final View dialogView;
 
-    ImageDialogLoader(ActivityDialogManager presenter, Activity activity, CustomImageView imageView, String imageUrl, View anchorView) {
-        this.presenter = presenter;
+    ImageDialogLoader(ActivityDialogManager manager, Activity activity, CustomImageView imageView, String imageUrl, View dialogView) {
+        this.manager = manager;
         this.activity = activity;
         this.imageView = imageView;
         this.imageUrl = imageUrl;
-        this.anchorView = anchorView;
+        this.dialogView = dialogView;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.app.wantoutiao.helper.DialogManager;
 import java.util.HashMap;
 
 /**
- * Runs on the UI thread: binds the image, then shows the anchor view as a dialog.
+ * Runs on the UI thread: binds the image, then shows the popup view in a dialog.
  */
 class ImageDialogRunnable implements Runnable {
     final ImageDialogLoader owner;
@@ -21,6 +21,6 @@ class ImageDialogRunnable implements Runnable {
         HashMap<String, Object> args = new HashMap<>();
         // The dialog cannot be closed by touching outside it.
         args.put("touchOutside", false);
-        DialogManager.getInstance().showDialog(owner.anchorView, owner.activity, args);
+        DialogManager.getInstance().showDialog(owner.dialogView, owner.activity, args);
     }
 }

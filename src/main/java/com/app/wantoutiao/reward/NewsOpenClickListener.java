@@ -11,12 +11,12 @@ import com.app.wantoutiao.helper.DialogManager;
  * Opens the given news item, then closes the current dialog.
  */
 class NewsOpenClickListener implements View.OnClickListener {
-    final ActivityDialogManager presenter;
+    final ActivityDialogManager manager;
     final NewsEntity news;
     final Activity activity;
 
-    NewsOpenClickListener(ActivityDialogManager presenter, NewsEntity news, Activity activity) {
-        this.presenter = presenter;
+    NewsOpenClickListener(ActivityDialogManager manager, NewsEntity news, Activity activity) {
+        this.manager = manager;
         this.news = news;
         this.activity = activity;
     }
