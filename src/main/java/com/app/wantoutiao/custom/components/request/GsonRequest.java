@@ -45,7 +45,7 @@ public class GsonRequest<T> extends Request<T> {
 	 */
 	@SuppressWarnings("deprecation")
 	public GsonRequest(@NonNull String url, @NonNull Type type, @NonNull Gson gson, @NonNull Response.Listener<T> listener, @NonNull Response.ErrorListener errorListener) {
-		super(0, url, errorListener);
+		super(Method.GET, url, errorListener);
 		this.gson = gson;
 		this.type = type;
 		this.listener = listener;

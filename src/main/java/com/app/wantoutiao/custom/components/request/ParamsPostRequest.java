@@ -47,7 +47,7 @@ public class ParamsPostRequest<T> extends Request<T> {
      */
     @SuppressWarnings("deprecation")
     public ParamsPostRequest(@NonNull String url, @NonNull Map<String, String> params, @NonNull Type type, @NonNull Gson gson, @NonNull Response.Listener<T> listener, @NonNull Response.ErrorListener errorListener) {
-        super(1, url, errorListener);
+        super(Method.POST, url, errorListener);
         this.gson = gson;
         this.type = type;
         this.listener = listener;
