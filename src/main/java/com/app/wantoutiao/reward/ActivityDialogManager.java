@@ -131,9 +131,9 @@ public class ActivityDialogManager {
      * 展示弹窗活动
      *
      * @param activity 当前界面
-     * @param style    展示位置，与弹窗的positionType比较
+     * @param position 展示位置，与弹窗的positionType比较
      */
-    public void showActivityDialog(Activity activity, String style) {
+    public void showActivityDialog(Activity activity, String position) {
         //读取本地保存的弹窗列表
         String json = ConfigPreferences.getInstance().getString(PrefKeys.SERVICE_DELIVERY_LIST, "");
         if (!TextUtils.isEmpty(json)) {
@@ -163,7 +163,7 @@ public class ActivityDialogManager {
                         }
 
                         if (isShow) {
-                            if (style.equals(positionType)) {
+                            if (position.equals(positionType)) {
                                 classifyDelivery(onceList, dailyList, alwaysList, data, showFrequency);
                             }
                         }
