@@ -97,10 +97,9 @@ class MineClickListener extends OnSingleClickListener {
                     break;
                 case R.id.option_task_zhuanqian:
                     this.fragment.getActivity().startActivityForResult(new Intent(this.fragment.getActivity(), TaskActivity.class), 1);
-                    // 0 is View.VISIBLE and 8 is View.GONE; the task red dot is hidden once the
-                    // task page is opened.
-                    if(this.fragment.redDot != null && this.fragment.redDot.getVisibility() == 0) {
-                        this.fragment.redDot.setVisibility(8);
+                    // The task red dot is hidden once the task page is opened.
+                    if(this.fragment.redDot != null && this.fragment.redDot.getVisibility() == View.VISIBLE) {
+                        this.fragment.redDot.setVisibility(View.GONE);
                     }
                     break;
                 case R.id.option_sun_income:
@@ -134,7 +133,7 @@ class MineClickListener extends OnSingleClickListener {
                         UserInfoManager.getInstance().openLoginPage(this.fragment.getActivity());
                     } else {
                         if(this.fragment.msgDot != null) {
-                            this.fragment.msgDot.setVisibility(8);
+                            this.fragment.msgDot.setVisibility(View.GONE);
                         }
 
                         intent = new Intent(this.fragment.getActivity(), UserMsgActivity.class);

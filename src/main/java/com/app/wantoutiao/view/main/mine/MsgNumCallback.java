@@ -1,6 +1,7 @@
 package com.app.wantoutiao.view.main.mine;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.app.utils.util.TimeUtil;
@@ -31,9 +32,9 @@ class MsgNumCallback extends HttpCallback {
             // The dot shows if either the system count or the board count parses to more than 0.
             // Text that does not parse counts as 0.
             if(!TextUtils.isEmpty(sysMsgNum) && TimeUtil.parseInt(sysMsgNum, 0) > 0 || !TextUtils.isEmpty(boardMsg) && TimeUtil.parseInt(boardMsg, 0) > 0) {
-                fragment.msgDot.setVisibility(0);
+                fragment.msgDot.setVisibility(View.VISIBLE);
             } else {
-                fragment.msgDot.setVisibility(8);
+                fragment.msgDot.setVisibility(View.GONE);
             }
         }
 

@@ -148,7 +148,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             signRewardView.setText(getString(R.string.signed_text));
             signRewardView.setEnabled(false);
             signRewardView.setSelected(false);
-            signContainer.setVisibility(0);
+            signContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < signList.size(); i++) {
                 if (signList.get(i) != null) {
                     SignBean bean = signList.get(i);
@@ -176,7 +176,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     String str3 = bean.getCondition() + "\n" + bean.getRewardGold();
                     childAt.setText(str3);
                 } else {
-                    signContainer.setVisibility(8);
+                    signContainer.setVisibility(View.GONE);
                 }
             }
         }
@@ -201,9 +201,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 if ("is_read".equals(tag)) {
-                    // Result -1 (RESULT_OK) with a MainActivity intent is how the caller learns
-                    // the user chose to go read.
-                    setResult(-1, new Intent(this, MainActivity.class));
+                    // RESULT_OK with a MainActivity intent is how the caller learns the user
+                    // chose to go read.
+                    setResult(RESULT_OK, new Intent(this, MainActivity.class));
                     onBackPressed();
                     return;
                 }
