@@ -20,6 +20,7 @@ import com.app.utils.util.DateUtils;
 import com.app.utils.util.TimeUtil;
 import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
+import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.ads.preload.AdPreloader;
 import com.app.wantoutiao.adapter.pager.GuidePagerAdapter;
 import com.app.wantoutiao.api.AppFlags;
@@ -155,7 +156,7 @@ public class LunchActivity extends Activity {
                             startImageLayout.setBackgroundColor(getResources().getColor(R.color.common_font_color_6));
                         }
                         countdownSeconds = 4;
-                        if (TextUtils.equals("9", splashAd.getAdType())) {
+                        if (TextUtils.equals(AdHelper.AD_TYPE_BAIDU, splashAd.getAdType())) {
                             SplashAdCallback adListener = new SplashAdCallback(this, splashAd);
                             String adPlacId = splashAd.getAdId();
                             new SplashAd(this, startImageLayout, adListener, adPlacId, true);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.api.PrefKeys;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -61,7 +62,7 @@ class StartUpCallback extends HttpCallback {
             if (appStartBean.getPreloadAdList() != null && appStartBean.getPreloadAdList().size() > 0) {
                 for (int i = 0; i < appStartBean.getPreloadAdList().size(); i++) {
                     NativeAd ad = (NativeAd) appStartBean.getPreloadAdList().get(i);
-                    if (ad != null && TextUtils.equals(ad.getAdType(), "9")) {
+                    if (ad != null && TextUtils.equals(ad.getAdType(), AdHelper.AD_TYPE_BAIDU)) {
                         if (TextUtils.equals(ad.getStyle(), "1")) {//样式1
                             editor.putString(PrefKeys.PRELOAD_AD_STYLE1, ad.getAdId());
                         } else if (TextUtils.equals(ad.getStyle(), "2")) {//样式2

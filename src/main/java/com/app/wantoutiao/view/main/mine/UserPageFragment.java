@@ -577,7 +577,7 @@ public class UserPageFragment extends Fragment {
         if (bannerViewPager == null || circleView == null || dotContainer == null) {
             return;
         }
-        String sericveConfig = ConfigPreferences.getInstance().getString(PrefKeys.ad, "");
+        String sericveConfig = ConfigPreferences.getInstance().getString(PrefKeys.SERVICE_DELIVERY_MULTI_LIST, "");
         if (!TextUtils.isEmpty(sericveConfig)) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             ArrayList<ServiceDeliveryData> list = gson.fromJson(sericveConfig, new ServiceListResultType(this).getType());
