@@ -61,7 +61,7 @@ class StartUpCallback extends HttpCallback {
             editor.putString(PrefKeys.PRELOAD_AD_STYLE5,"");
             if (appStartBean.getPreloadAdList() != null && appStartBean.getPreloadAdList().size() > 0) {
                 for (int i = 0; i < appStartBean.getPreloadAdList().size(); i++) {
-                    NativeAd ad = (NativeAd) appStartBean.getPreloadAdList().get(i);
+                    NativeAd ad = appStartBean.getPreloadAdList().get(i);
                     if (ad != null && TextUtils.equals(ad.getAdType(), AdHelper.AD_TYPE_BAIDU)) {
                         if (TextUtils.equals(ad.getStyle(), "1")) {//样式1
                             editor.putString(PrefKeys.PRELOAD_AD_STYLE1, ad.getAdId());

@@ -51,7 +51,7 @@ class AvatarUploadCallback extends FileUploadHelper.UploadCallback {
                 String jsonString = response.body().string();
                 // The body is parsed as DataBean<UploadFileResult>; UploadResultType carries that
                 // generic type to the parser.
-                DataBean<UploadFileResult> fileResultDataBean = (DataBean) GsonUtil.getInstance().getGson().fromJson(jsonString, new UploadResultType(this).getType());
+                DataBean<UploadFileResult> fileResultDataBean = GsonUtil.getInstance().getGson().fromJson(jsonString, new UploadResultType(this).getType());
                 if ((fileResultDataBean != null) &&
                         (fileResultDataBean.getData() != null)) {
                     UploadFileResult result = fileResultDataBean.getData();
