@@ -198,9 +198,8 @@ public class LunchActivity extends Activity {
         params.put("", ConfigPreferences.getInstance().getString("", ""));
         params.put("terminal", AppUtils.getTerminal());
         HttpRequestHelper.addCommonParams(params);
-        StartUpCallback handler = new StartUpCallback(this);
         HttpRequestHelper.post("https://api.newsapp.example/sys/appStartUp",
-                new StartUpTypeToken(this).getType(), logTag, params, handler);
+                new StartUpTypeToken(this).getType(), logTag, params, new StartUpCallback(this));
     }
 
 
@@ -248,9 +247,8 @@ public class LunchActivity extends Activity {
         if (TextUtils.isEmpty(prefChannelData)
                 || !prefChannelData.equals(channelData)) {
             // 启动导航频道请求
-            NavListCallback handler = new NavListCallback(this, channelData);
             HttpRequestHelper.post("https://api.newsapp.example/news/appNavList",
-                    new NavListTypeToken(this).getType(), logTag, null, handler);
+                    new NavListTypeToken(this).getType(), logTag, null, new NavListCallback(this, channelData));
         }
     }
 

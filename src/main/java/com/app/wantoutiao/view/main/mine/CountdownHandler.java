@@ -24,10 +24,9 @@ class CountdownHandler extends Handler {
 
             this.fragment.requestTreasureBox("1");
         } else if(fragment.countdown > 0) {
-            UserPageFragment target = this.fragment;
             // The countdown is decremented before it is shown, so the text goes from N-1 down to
             // 0.
-            --target.countdown;
+            --fragment.countdown;
             if(fragment.countdownText != null) {
                 // The seconds are split into hours, minutes and seconds; for example, 3725 gives
                 // 1小时2分5秒.

@@ -52,8 +52,7 @@ class UserTaskCallback extends HttpCallback {
             }
         } else {
             // A server-side error shows the server's message as the load state.
-            String message = bean.getNnderstoodMsg();
-            fragment.setLoadState(fragment.pendingSync, message);
+            fragment.setLoadState(fragment.pendingSync, bean.getNnderstoodMsg());
         }
 
     }

@@ -173,8 +173,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         childAt.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_6));
                     }
-                    String str3 = bean.getCondition() + "\n" + bean.getRewardGold();
-                    childAt.setText(str3);
+                    childAt.setText(bean.getCondition() + "\n" + bean.getRewardGold());
                 } else {
                     signContainer.setVisibility(View.GONE);
                 }
