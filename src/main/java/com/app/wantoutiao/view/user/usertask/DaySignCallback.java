@@ -58,9 +58,9 @@ class DaySignCallback extends HttpCallback {
             // colour are the signed look.
             if (activity.signContainer != null && activity.signContainer.getChildCount() == 7) {
                 int index = (int) activity.signRewardView.getTag();
-                TextView childAt = (TextView) activity.signContainer.getChildAt(index);
-                childAt.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_10));
-                Drawable drawable = childAt.getCompoundDrawables()[1];
+                TextView dayView = (TextView) activity.signContainer.getChildAt(index);
+                dayView.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_10));
+                Drawable drawable = dayView.getCompoundDrawables()[1];
                 drawable.setLevel(2);
             }
             // Refreshing task data updates the gold shown through the observer.

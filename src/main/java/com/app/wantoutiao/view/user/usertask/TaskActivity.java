@@ -111,13 +111,13 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             ToastUtil.show("\u672a\u68c0\u6d4b\u5230\u8d26\u6237\u4fe1\u606f,\u8bf7\u91cd\u65b0\u767b\u5f55");
             return;
         }
-        RequestParams value = new RequestParams();
-        value.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
-        HttpRequestHelper.addCommonParams(value);
+        RequestParams params = new RequestParams();
+        params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
+        HttpRequestHelper.addCommonParams(params);
         TaskListCallback callback = new TaskListCallback(this);
         // requestTag ties this request to the activity; the sign and message requests below pass
         // an empty tag.
-        HttpRequestHelper.get("http://api.newsapp.example/taskcenter/newTaskList", new NewTaskListType(this).getType(), requestTag, value, callback);
+        HttpRequestHelper.get("http://api.newsapp.example/taskcenter/newTaskList", new NewTaskListType(this).getType(), requestTag, params, callback);
     }
 
 
@@ -139,10 +139,10 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The sign row is filled only when the server sends exactly 7 days and the layout has 7
         // views; otherwise it keeps its state.
-        int k = 7;
-        if (signList.size() == k &&
+        int signDays = 7;
+        if (signList.size() == signDays &&
                 signContainer != null &&
-                signContainer.getChildCount() == k && signRewardView != null) {
+                signContainer.getChildCount() == signDays && signRewardView != null) {
             // The button starts as "signed" and disabled; only a day with status "1" makes it
             // active again.
             signRewardView.setText(getString(R.string.signed_text));
@@ -153,8 +153,8 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                 if (signList.get(i) != null) {
                     SignBean bean = signList.get(i);
                     String rewardStatus = bean.getRewardStatus();
-                    TextView childAt = (TextView) signContainer.getChildAt(i);
-                    Drawable drawable = childAt.getCompoundDrawables()[1];
+                    TextView dayView = (TextView) signContainer.getChildAt(i);
+                    Drawable drawable = dayView.getCompoundDrawables()[1];
                     // The status string picks the drawable level, e.g. "2" gives level 2;
                     // non-numeric gives 0.
                     drawable.setLevel(TimeUtil.parseInt(rewardStatus, 0));
@@ -165,15 +165,15 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                         // The index of the claimable day is stored here; DaySignCallback reads it
                         // to mark that day once signed.
                         signRewardView.setTag(Integer.valueOf(i));
-                        childAt.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_7));
+                        dayView.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_7));
                     } else if ("0".equals(rewardStatus)) {
-                        childAt.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_6));
+                        dayView.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_6));
                     } else if ("2".equals(rewardStatus)) {
-                        childAt.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_10));
+                        dayView.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_10));
                     } else {
-                        childAt.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_6));
+                        dayView.setTextColor(AppApplication.getInstance().getResources().getColor(R.color.common_font_color_6));
                     }
-                    childAt.setText(bean.getCondition() + "\n" + bean.getRewardGold());
+                    dayView.setText(bean.getCondition() + "\n" + bean.getRewardGold());
                 } else {
                     signContainer.setVisibility(View.GONE);
                 }
@@ -207,9 +207,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 if ("is_link".equals(tag)) {
-                    ChildTaskBean object = (ChildTaskBean) v.getTag(R.id.tag_secong);
-                    if (object != null) {
-                        openWebPage(object.getChildTitle(), object.getJumpUrl());
+                    ChildTaskBean childTask = (ChildTaskBean) v.getTag(R.id.tag_secong);
+                    if (childTask != null) {
+                        openWebPage(childTask.getChildTitle(), childTask.getJumpUrl());
                         return;
                     } else {
                         ToastUtil.show("\u94fe\u63a5\u5931\u6548");
@@ -242,11 +242,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             ToastUtil.show(getString(R.string.user_expired));
             return;
         }
-        RequestParams value = new RequestParams();
-        value.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
-        HttpRequestHelper.addCommonParams(value);
+        RequestParams params = new RequestParams();
+        params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
+        HttpRequestHelper.addCommonParams(params);
         DaySignCallback signCallback = new DaySignCallback(this);
-        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/daySign", new DaySignType(this).getType(), "", value, signCallback);
+        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/daySign", new DaySignType(this).getType(), "", params, signCallback);
     }
 
     private void openWebPage(String title, String url) {
@@ -268,13 +268,13 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         msgRetryCount++;
-        RequestParams value = new RequestParams();
-        value.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
+        RequestParams params = new RequestParams();
+        params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         // Page is sent as a string, e.g. "2" after one page has been shown.
-        value.put("page", "" + msgPage);
-        HttpRequestHelper.addCommonParams(value);
+        params.put("page", "" + msgPage);
+        HttpRequestHelper.addCommonParams(params);
         WithdrawMsgCallback withdrawCallback = new WithdrawMsgCallback(this);
-        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/randWithdrawMsg", new WithdrawMsgType(this).getType(), "", value, withdrawCallback);
+        HttpRequestHelper.post("http://api.newsapp.example/taskcenter/randWithdrawMsg", new WithdrawMsgType(this).getType(), "", params, withdrawCallback);
     }
 
     @Override

@@ -31,13 +31,13 @@ class WithdrawMsgCallback extends HttpCallback {
 
     public void handleWithdrawMsg(DataBean<List<String>> dataBean) {
         if (dataBean.noErrorData()) {
-            List<String> strings = dataBean.getData();
+            List<String> messages = dataBean.getData();
             // An empty page does nothing: no page change, no retry and no count reset.
-            if (strings.size() > 0 && activity.marqueeView != null) {
+            if (messages.size() > 0 && activity.marqueeView != null) {
                 // A good page resets retries and moves to the next page before the banner starts.
                 activity.msgRetryCount = 0;
                 activity.msgPage++;
-                activity.marqueeView.startWithList(strings, activity.marqueeListener);
+                activity.marqueeView.startWithList(messages, activity.marqueeListener);
             }
         } else if (activity.msgRetryCount < 3) {
             activity.requestWithdrawMsg();
