@@ -40,8 +40,8 @@ class SignInCallback extends HttpCallback {
             }
 
             UserInfoManager.getInstance().refreshUserInfo(fragment.getActivity());
-            if(fragment.collectCount != null) {
-                fragment.collectCount.setText("金币：" + bean.getData().getGold());
+            if(fragment.goldText != null) {
+                fragment.goldText.setText("金币：" + bean.getData().getGold());
             }
 
             if(fragment.incomeText != null) {

@@ -62,7 +62,7 @@ public class UserPageFragment extends Fragment {
     private CustomImageView avatar;
     private TextView userName;
     private TextView settingsText;
-    TextView collectCount;
+    TextView goldText;
     TextView incomeText;
     private TextView apprenticeText;
     private TextView receiveText;
@@ -112,7 +112,7 @@ public class UserPageFragment extends Fragment {
             rootView.findViewById(R.id.option_task_yijianfankui).setOnClickListener(clickListener);
             rootView.findViewById(R.id.ll_user_shoucang).setOnClickListener(clickListener);
             rootView.findViewById(R.id.ll_user_shouyi).setOnClickListener(clickListener);
-            collectCount = (TextView) rootView.findViewById(R.id.tv_user_shoucang);
+            goldText = (TextView) rootView.findViewById(R.id.tv_user_shoucang);
             incomeText = (TextView) rootView.findViewById(R.id.tv_user_shouyi);
             countdownText = (TextView) rootView.findViewById(R.id.daojishi);
             receiveText = (TextView) rootView.findViewById(R.id.lingqu);
@@ -460,7 +460,7 @@ public class UserPageFragment extends Fragment {
             UserInfor u = UserInfoManager.getInstance().getUserInfo();
             ImageLoader.getInstance().displayImage(avatar, u.getHeadPic());
             userName.setText(u.getNickName());
-            collectCount.setText(u.getTask().getGold() + "");
+            goldText.setText(u.getTask().getGold() + "");
             incomeText.setText(u.getTask().getCash() + "");
 
             if (u.getTask().getSignIn()) {
@@ -480,7 +480,7 @@ public class UserPageFragment extends Fragment {
             apprenticeText.setText(u.getTask().getPrenticeNum() + "");
         } else {
             userName.setText("");
-            collectCount.setText("");
+            goldText.setText("");
             incomeText.setText("");
             signInText.setText("");
             apprenticeText.setText("");

@@ -37,12 +37,12 @@ public class UserPageFragmentTest extends AppRun {
         UserPageFragment page = fragment(AppRun.open(MainActivity.class, new Intent()));
         AppRun.waitUntil(() -> claim(page).isEnabled() && page.msgDot.isShown()
                 && AppRun.texts(page.rootView).contains("晨读小王\n"), 10000);
-        assertEquals("1280", page.collectCount.getText().toString());
+        assertEquals("1280", page.goldText.getText().toString());
         assertEquals("3.50", page.incomeText.getText().toString());
         assertEquals("开启宝箱时刻到了>>", page.countdownText.getText().toString());
 
         claim(page).performClick();
-        AppRun.waitUntil(() -> page.chestDialog != null && "1310".equals(page.collectCount.getText().toString()), 10000);
+        AppRun.waitUntil(() -> page.chestDialog != null && "1310".equals(page.goldText.getText().toString()), 10000);
         assertEquals("+30", ((TextView) page.chestDialog.findViewById(R.id.chest_word)).getText().toString());
         assertEquals("晒一晒今天的宝箱收入，好友也能领金币", ((TextView) page.chestDialog.findViewById(R.id.chest_msg)).getText().toString());
         secondLater();
@@ -61,7 +61,7 @@ public class UserPageFragmentTest extends AppRun {
 
         AppRun.login();
         main.pause().resume();
-        AppRun.waitUntil(() -> "1280".equals(page.collectCount.getText().toString()), 10000);
+        AppRun.waitUntil(() -> "1280".equals(page.goldText.getText().toString()), 10000);
         secondLater();
         page.signInText.performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class UserPageFragmentTest extends AppRun {
         task.findViewById(R.id.signReward).performClick();
         AppRun.waitUntil(() -> UserInfoManager.getInstance().getUserInfo().getTask().getSignIn(), 10000);
         main.pause().resume();
-        AppRun.waitUntil(() -> "1290".equals(page.collectCount.getText().toString()), 10000);
+        AppRun.waitUntil(() -> "1290".equals(page.goldText.getText().toString()), 10000);
     }
 
     /** A chest not yet due counts down, pays nothing when claimed early, and is checked again at zero. */
@@ -91,7 +91,7 @@ public class UserPageFragmentTest extends AppRun {
         page.countdown = 1;
         AppRun.waitUntil(() -> "0小时0分0秒".equals(page.countdownText.getText().toString()), 10000);
         AppRun.waitUntil(() -> page.countdownText.getText().toString().startsWith("0小时59分"), 10000);
-        assertEquals("1280", page.collectCount.getText().toString());
+        assertEquals("1280", page.goldText.getText().toString());
         page.countdownTimer.cancel();
     }
 
