@@ -200,17 +200,17 @@ public class UserPageFragment extends Fragment {
     /**
      * 宝箱请求
      */
-    void requestTreasureBox(String articleId) {
+    void requestTreasureBox(String type) {
         RequestParams params = new RequestParams();
         if (UserInfoManager.getInstance().hasTask()) {
             params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         }
-        params.put("type", articleId);
+        params.put("type", type);
 
         //header
         HttpRequestHelper.addCommonParams(params);
 
-        ChestCallback callback = new ChestCallback(this, articleId);
+        ChestCallback callback = new ChestCallback(this, type);
 
         HttpRequestHelper.get("http://api.newsapp.example/taskcenter/treasureBox", new ChestResultType(this).getType(), "", params, callback);
     }
@@ -457,18 +457,18 @@ public class UserPageFragment extends Fragment {
 
     final void showUserInfo() {
         if (UserInfoManager.getInstance().hasTask()) {
-            UserInfor u = UserInfoManager.getInstance().getUserInfo();
-            ImageLoader.getInstance().displayImage(avatar, u.getHeadPic());
-            userName.setText(u.getNickName());
-            goldText.setText(u.getTask().getGold() + "");
-            incomeText.setText(u.getTask().getCash() + "");
+            UserInfor userInfo = UserInfoManager.getInstance().getUserInfo();
+            ImageLoader.getInstance().displayImage(avatar, userInfo.getHeadPic());
+            userName.setText(userInfo.getNickName());
+            goldText.setText(userInfo.getTask().getGold() + "");
+            incomeText.setText(userInfo.getTask().getCash() + "");
 
-            if (u.getTask().getSignIn()) {
+            if (userInfo.getTask().getSignIn()) {
                 signInText.setText("");
             } else {
                 signInText.setText("");
             }
-            if (u.getTask().getIsBbonus()) {
+            if (userInfo.getTask().getIsBbonus()) {
                 if (shareListLayout.getVisibility() == View.VISIBLE) {
                     shareListLayout.setVisibility(View.GONE);
                 }
@@ -477,7 +477,7 @@ public class UserPageFragment extends Fragment {
                     shareListLayout.setVisibility(View.VISIBLE);
                 }
             }
-            apprenticeText.setText(u.getTask().getPrenticeNum() + "");
+            apprenticeText.setText(userInfo.getTask().getPrenticeNum() + "");
         } else {
             userName.setText("");
             goldText.setText("");
@@ -491,11 +491,11 @@ public class UserPageFragment extends Fragment {
         }
     }
 
-    void setLoadState(boolean isSuccess, String errorMsg) {
+    void setLoadState(boolean loading, String errorMsg) {
         if (loadProgress == null || loadText == null) {
             return;
         }
-        if (isSuccess) {
+        if (loading) {
             loadProgress.setVisibility(View.GONE);
             loadText.setText(errorMsg);
         } else {
@@ -613,7 +613,7 @@ public class UserPageFragment extends Fragment {
                             ImageLoader.getInstance().displayBanner(pageView, info.getThumb());
                             viewList.add(pageView);
 
-                            View contentView = new View(getActivity());
+                            View dotView = new View(getActivity());
                             LinearLayout.LayoutParams lp;
                             if (i == 0) {
                                 lp = new LinearLayout.LayoutParams(ScreenUtil.dip2px(AppApplication.getInstance(), 4), ScreenUtil.dip2px(AppApplication.getInstance(), 4));
@@ -622,9 +622,9 @@ public class UserPageFragment extends Fragment {
                             }
                             lp.gravity = Gravity.CENTER;
                             lp.rightMargin = ScreenUtil.dip2px(activity, 5);
-                            contentView.setLayoutParams(lp);
-                            contentView.setBackgroundResource(R.drawable.news_list_head_yuandian_selector);
-                            dotContainer.addView(contentView);
+                            dotView.setLayoutParams(lp);
+                            dotView.setBackgroundResource(R.drawable.news_list_head_yuandian_selector);
+                            dotContainer.addView(dotView);
                         }
 
 
