@@ -108,7 +108,7 @@ class MineClickListener extends OnSingleClickListener {
                     } else {
                         intent = new Intent(this.fragment.getActivity(), WebActivity.class);
                         // The uid is read without a null check on getUserInfo, relying on
-                        // isLoggedIn having returned true just above.
+                        // hasTask having returned true just above.
                         intent.putExtra("url", "https://portal.example/app/task/bask?uid=" + UserInfoManager.getInstance().getUserInfo().getUid() + "&version=2");
                         intent.putExtra("title", "晒收入");
                         intent.putExtra("encryption", false);
