@@ -203,28 +203,28 @@ public class LunchActivity extends Activity {
     }
 
 
-    final void loadStartImage(String startImage) {
+    final void loadStartImage(String imageUrl) {
         if (!splashAdShown) {
-            if (startImage == null) {
+            if (imageUrl == null) {
                 // 如果 启动数据未请求到，则获取本地上次存储 的启动图地址
-                startImage = ConfigPreferences.getInstance().getString(PrefKeys.START_IMG, "");
+                imageUrl = ConfigPreferences.getInstance().getString(PrefKeys.START_IMG, "");
             } else {
-                ConfigPreferences.getInstance().putString(PrefKeys.START_IMG, startImage);
+                ConfigPreferences.getInstance().putString(PrefKeys.START_IMG, imageUrl);
             }
 
-            if (!TextUtils.isEmpty(startImage) && this.startImage != null) {
-                ImageLoader.getInstance().displayImage(this.startImage, startImage, new StartImageCallback(this));
+            if (!TextUtils.isEmpty(imageUrl) && startImage != null) {
+                ImageLoader.getInstance().displayImage(startImage, imageUrl, new StartImageCallback(this));
             }
         }
     }
 
-    final void saveAdConfig(String uptime, String ad) {
+    final void saveAdConfig(String uptime, String adList) {
 
         if (!TextUtils.isEmpty(uptime)) {
             String uptimePrefs = ConfigPreferences.getInstance().getString(PrefKeys.AD_UPTIME, "");
             if (!TextUtils.equals(uptimePrefs, uptime)) {
                 ConfigPreferences.getInstance().putString(PrefKeys.AD_UPTIME, uptime);
-                ConfigPreferences.getInstance().putString(PrefKeys.AD_LIST, ad);
+                ConfigPreferences.getInstance().putString(PrefKeys.AD_LIST, adList);
             }
         }
     }
