@@ -17,11 +17,11 @@ class CommentDetailCallback extends HttpCallback
     final CommentDetailActivity activity;
     final boolean refresh;
 
-    CommentDetailCallback(final CommentDetailActivity commentdetailactivity, boolean _refresh)
+    CommentDetailCallback(final CommentDetailActivity activity, boolean refresh)
     {
         super();
-        activity = commentdetailactivity;
-        refresh=_refresh;
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     public void onSuccess(Object obj)

@@ -11,10 +11,10 @@ class CommentDetailPostListener implements ActionCallback
 
     final CommentDetailActivity activity;
 
-    CommentDetailPostListener( final CommentDetailActivity commentdetailactivity)
+    CommentDetailPostListener( final CommentDetailActivity activity)
     {
         super();
-        activity = commentdetailactivity;
+        this.activity = activity;
     }
 
     @Override

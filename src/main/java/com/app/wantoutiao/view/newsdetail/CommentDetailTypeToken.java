@@ -10,9 +10,9 @@ class CommentDetailTypeToken extends com.google.gson.reflect.TypeToken<DataBean<
 
     final CommentDetailActivity activity;
 
-    CommentDetailTypeToken(final CommentDetailActivity commentdetailactivity)
+    CommentDetailTypeToken(final CommentDetailActivity activity)
     {
         super();
-        activity = commentdetailactivity;
+        this.activity = activity;
     }
 }

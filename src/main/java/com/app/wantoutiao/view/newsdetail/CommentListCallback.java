@@ -17,10 +17,10 @@ class CommentListCallback extends HttpCallback {
     final ImageDetailCommentActivity activity;
     final boolean refresh;
 
-    CommentListCallback(final ImageDetailCommentActivity imagedetailcommentactivity, boolean _refresh) {
+    CommentListCallback(final ImageDetailCommentActivity activity, boolean refresh) {
         super();
-        activity = imagedetailcommentactivity;
-        refresh = _refresh;
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override

@@ -11,8 +11,8 @@ class CommentListTypeToken extends com.google.gson.reflect.TypeToken<DataBean<Co
 
     final ImageDetailCommentActivity activity;
 
-    CommentListTypeToken(final ImageDetailCommentActivity imagedetailcommentactivity) {
+    CommentListTypeToken(final ImageDetailCommentActivity activity) {
         super();
-        activity = imagedetailcommentactivity;
+        this.activity = activity;
     }
 }

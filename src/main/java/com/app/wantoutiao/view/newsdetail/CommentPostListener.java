@@ -12,8 +12,8 @@ import com.app.wantoutiao.view.comment.adapter.CommentListAdapter;
 class CommentPostListener implements CommentResultListener {
 	final ImageDetailCommentActivity activity;
 
-	CommentPostListener(final ImageDetailCommentActivity imagedetailcommentactivity) {
-		activity = imagedetailcommentactivity;
+	CommentPostListener(final ImageDetailCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

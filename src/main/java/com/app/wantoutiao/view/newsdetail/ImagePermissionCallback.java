@@ -14,8 +14,8 @@ class ImagePermissionCallback implements PermissionHelper.PermissionCallback {
 
     final ImageShowActivity activity;
 
-    ImagePermissionCallback(ImageShowActivity imageshowactivity) {
-        activity = imageshowactivity;
+    ImagePermissionCallback(ImageShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

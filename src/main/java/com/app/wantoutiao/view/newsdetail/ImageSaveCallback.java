@@ -16,9 +16,9 @@ class ImageSaveCallback extends FileDownloader.DownloadCallback {
 
     final ImageShowActivity activity;
 
-    ImageSaveCallback(ImageShowActivity imageshowactivity) {
+    ImageSaveCallback(ImageShowActivity activity) {
         super();
-        activity = imageshowactivity;
+        this.activity = activity;
     }
 
     public void onStart() {

@@ -18,11 +18,11 @@ class TopicNewsCallback extends HttpCallback
     final NewsTopicsActivity activity;
     final boolean refresh;
 
-    TopicNewsCallback(final NewsTopicsActivity newstopicsactivity, boolean _refresh)
+    TopicNewsCallback(final NewsTopicsActivity activity, boolean refresh)
     {
         super();
-        activity = newstopicsactivity;
-        refresh=_refresh;
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     public void onStart()

@@ -10,9 +10,9 @@ class TopicNewsTypeToken extends com.google.gson.reflect.TypeToken<DataBean<Topi
 
     final NewsTopicsActivity activity;
 
-    TopicNewsTypeToken(final NewsTopicsActivity newstopicsactivity)
+    TopicNewsTypeToken(final NewsTopicsActivity activity)
     {
         super();
-        activity = newstopicsactivity;
+        this.activity = activity;
     }
 }
