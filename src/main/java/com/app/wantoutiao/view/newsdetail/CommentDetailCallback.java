@@ -24,9 +24,9 @@ class CommentDetailCallback extends HttpCallback
         this.refresh = refresh;
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        handleResult((DataBean<CommentDetail>)obj);
+        handleResult((DataBean<CommentDetail>)response);
     }
 
     public void onStart()

@@ -23,7 +23,7 @@ class CommentDetailPostListener implements ActionCallback
     }
 
     @Override
-    public void commentFail(com.android.volley.VolleyError arg0) {
+    public void commentFail(com.android.volley.VolleyError error) {
 
     }
 

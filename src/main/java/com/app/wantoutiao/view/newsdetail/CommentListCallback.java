@@ -24,8 +24,8 @@ class CommentListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleResult((DataBean<CommentList1>) obj);
+    public void onSuccess(Object response) {
+        handleResult((DataBean<CommentList1>) response);
     }
 
     @Override

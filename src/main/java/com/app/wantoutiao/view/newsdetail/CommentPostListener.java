@@ -22,7 +22,7 @@ class CommentPostListener implements CommentResultListener {
 	}
 
 	@Override
-	public void onCommentError(final com.android.volley.VolleyError arg0) {
+	public void onCommentError(final com.android.volley.VolleyError error) {
 
 	}
 

@@ -28,7 +28,7 @@ class ImagePermissionCallback implements PermissionHelper.PermissionCallback {
     }
 
     @Override
-    public void onDenied(ArrayList<String> al) {
+    public void onDenied(ArrayList<String> denied) {
 
     }
 }

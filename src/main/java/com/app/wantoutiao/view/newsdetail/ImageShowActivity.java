@@ -193,7 +193,7 @@ public class ImageShowActivity extends BaseActivity implements
 	FileDownloader.DownloadCallback saveCallback = new ImageSaveCallback(this);
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

@@ -35,9 +35,9 @@ class TopicNewsCallback extends HttpCallback
         activity.showState(0, AppApplication.getInstance().getString(R.string.neterror_click));
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-    	handleResult((DataBean<TopicNewsList>) obj);
+    	handleResult((DataBean<TopicNewsList>) response);
     }
     
 	public void handleResult(DataBean<TopicNewsList> dataBean) {

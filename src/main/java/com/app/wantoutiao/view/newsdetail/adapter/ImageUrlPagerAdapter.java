@@ -69,7 +69,7 @@ public class ImageUrlPagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if (listener != null) {
 			listener.onSingleTap();
 		}
@@ -78,12 +78,12 @@ public class ImageUrlPagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onDoubleTapEvent(MotionEvent arg0) {
+	public boolean onDoubleTapEvent(MotionEvent e) {
 		return false;
 	}
 
