@@ -47,7 +47,7 @@ class CommentListCallback extends HttpCallback {
             CommentList1 commentList = dataBean.getData();
             if (commentList != null) {
                 //热门评论
-                List<NormalComment> tempAllTemp;
+                List<NormalComment> pageComments;
                 if (commentList.getHotCmtList() != null && commentList.getHotCmtList().size() > 0) {
                     // Comments from blocked users are removed in place; i is stepped back so the
                     // element that shifts into slot i is not skipped.
@@ -87,9 +87,9 @@ class CommentListCallback extends HttpCallback {
                         }
                         // The first page takes the combined list (presumably with title rows);
                         // later pages add only normal comments.
-                        tempAllTemp = commentList.getAllCommentList();
+                        pageComments = commentList.getAllCommentList();
                     } else {
-                        tempAllTemp = commentList.getNormalCmtList();
+                        pageComments = commentList.getNormalCmtList();
                     }
                     // needNewCommentTitle is set when the page has a normal list that is empty, so
                     // a posted comment later adds its own title row.
@@ -105,7 +105,7 @@ class CommentListCallback extends HttpCallback {
                     if (refresh) {
                         activity.dataList.clear();
                     }
-                    activity.dataList.addAll(tempAllTemp);
+                    activity.dataList.addAll(pageComments);
                     if (activity.listAdapter == null) {
                         activity.listAdapter = new com.app.wantoutiao.view.comment.adapter.CommentListAdapter(activity.dataList, activity.hostContext);
                         activity.refreshView.setAdapter(activity.listAdapter);

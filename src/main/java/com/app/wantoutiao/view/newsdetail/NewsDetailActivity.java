@@ -154,14 +154,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadArticle() {
-        HashMap<String, String> hash = new HashMap<>();
-        hash.put("articleId", "" + articleId);
-        hash.put("sourceType", "" + sourceType);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("articleId", "" + articleId);
+        params.put("sourceType", "" + sourceType);
         if (UserInfoManager.getInstance().hasTask()) {
-            hash.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
+            params.put("uid", UserInfoManager.getInstance().getUserInfo().getUid());
         }
         requestData("http://api.newsapp.example/news/newArcDetail", new com.google.gson.reflect.TypeToken<DataBean<NewsContent>>() {
-        }.getType(), hash, new HttpCallback<DataBean<NewsContent>>() {
+        }.getType(), params, new HttpCallback<DataBean<NewsContent>>() {
             @Override
             public void onStart() {
                 if (loadView != null)
@@ -585,15 +585,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         @android.webkit.JavascriptInterface
-        public void openImage(String imgs, String img) {
+        public void openImage(String urls, String index) {
             Intent intent = new Intent();
             ArrayList<String> imageUrls = new ArrayList<>();
-            String picUrls[] = imgs.split(",");
+            String picUrls[] = urls.split(",");
             for (String url : picUrls) {
                 imageUrls.add(url);
             }
             intent.putStringArrayListExtra("parameter1", imageUrls);
-            intent.putExtra("parameter2", Integer.valueOf(img));
+            intent.putExtra("parameter2", Integer.valueOf(index));
             if (newsContent != null)
                 intent.putExtra("title", newsContent.getShareTitle());
             intent.setClass(context, ImageShowActivity.class);

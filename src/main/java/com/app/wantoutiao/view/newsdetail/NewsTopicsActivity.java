@@ -201,11 +201,11 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 		if (position >= dataList.size() || position < 0) {
 			return;
 		}
-		NewsEntity temp;
-		temp = dataList
+		NewsEntity news;
+		news = dataList
 				.get(position);
-		if (temp != null) {
-			NewsRouter.openNews(temp, this,"1");
+		if (news != null) {
+			NewsRouter.openNews(news, this,"1");
 			// 设置为灰色
 			TextView title=(TextView) v
 					.findViewById(R.id.item_public_title);
@@ -213,7 +213,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 				// Greys out the title at once; markAsRead keeps it read when the row is rebound.
 				title.setEnabled(false);
 			}
-			NewsListAdapter.markAsRead(temp.getArticleId());
+			NewsListAdapter.markAsRead(news.getArticleId());
 		}
 	}
 

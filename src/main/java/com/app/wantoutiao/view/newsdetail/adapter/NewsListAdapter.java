@@ -107,7 +107,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
     }
 
     @Override
-    public View getItemView(int position, View covertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         // 根据position 获取该项view实体 如果实体是空对象 创建一个空对象 避免下面空指针异常
         NewsEntity entity = list.get(position);
         if (entity == null) {
@@ -120,7 +120,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
         if (entity.getNativeAd() == null || TextUtils.equals(entity.getNativeAd().getAdType(), "5") || type != NewsListAdapter.TYPE_AD) {
             // Newly inflated rows call loadData on their holder but never set it as the view tag
             // here, so reuse below relies on the holder constructors doing so.
-            if (covertView == null) {
+            if (convertView == null) {
                 switch (type) {
                     case TYPE_EMPTY :
                         result = inflater.inflate(R.layout.item_layout_gone, null);
@@ -147,21 +147,21 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
                     case TYPE_BIG_IMAGE :// 大图模式
                         result = inflater.inflate(
                                 R.layout.item_about_newslist_big_news_image, null);
-                        ViewNewsBigImg mViewNewsBigImg = new ViewNewsBigImg(result);
-                        mViewNewsBigImg.loadData(entity);
+                        ViewNewsBigImg bigImgNewsHolder = new ViewNewsBigImg(result);
+                        bigImgNewsHolder.loadData(entity);
                         break;
                     case TYPE_VIDEO :// 视频
                         result = inflater.inflate(R.layout.item_about_videolist_normal,
                                 null);
-                        ViewAboutVideoSmallImg viewAboutViewHolder = new ViewAboutVideoSmallImg(
+                        ViewAboutVideoSmallImg videoHolder = new ViewAboutVideoSmallImg(
                                 result);
-                        viewAboutViewHolder.loadData(entity);
+                        videoHolder.loadData(entity);
                         // Only the video whose id matches the open one gets a selected title;
                         // every other row clears it, so recycled rows never keep an old highlight.
                         if (!TextUtils.isEmpty(selectedArticleId) && TextUtils.equals(selectedArticleId, entity.getArticleId())) {
-                            viewAboutViewHolder.title.setSelected(true);
+                            videoHolder.title.setSelected(true);
                         } else {
-                            viewAboutViewHolder.title.setSelected(false);
+                            videoHolder.title.setSelected(false);
                         }
                         break;
                     default :
@@ -171,35 +171,35 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
             } else {
                 // The list only passes back a view of the same view type, so the tag is cast to
                 // the holder that type created.
-                result = covertView;
+                result = convertView;
                 switch (type) {
                     case TYPE_NO_IMAGE :
-                        ViewNewsNoImg noImgNewsHolder = (ViewNewsNoImg) covertView.getTag();
+                        ViewNewsNoImg noImgNewsHolder = (ViewNewsNoImg) convertView.getTag();
                         noImgNewsHolder.loadData(entity);
                         break;
                     case TYPE_SMALL_IMAGE :
-                        ViewNewsSmallImg smallImgNewsHolder = (ViewNewsSmallImg) covertView
+                        ViewNewsSmallImg smallImgNewsHolder = (ViewNewsSmallImg) convertView
                                 .getTag();
                         smallImgNewsHolder.loadData(entity);
                         break;
                     case TYPE_THREE_IMAGE :
-                        ViewNewsThreeImg threeImgNewsHolder = (ViewNewsThreeImg) covertView
+                        ViewNewsThreeImg threeImgNewsHolder = (ViewNewsThreeImg) convertView
                                 .getTag();
                         threeImgNewsHolder.loadData(entity);
                         break;
                     case TYPE_BIG_IMAGE :
-                        ViewNewsBigImg mViewNewsBigImg = (ViewNewsBigImg) covertView
+                        ViewNewsBigImg bigImgNewsHolder = (ViewNewsBigImg) convertView
                                 .getTag();
-                        mViewNewsBigImg.loadData(entity);
+                        bigImgNewsHolder.loadData(entity);
                         break;
                     case TYPE_VIDEO :
-                        ViewAboutVideoSmallImg mViewBigImg = (ViewAboutVideoSmallImg) covertView
+                        ViewAboutVideoSmallImg videoHolder = (ViewAboutVideoSmallImg) convertView
                                 .getTag();
-                        mViewBigImg.loadData(entity);
+                        videoHolder.loadData(entity);
                         if (!TextUtils.isEmpty(selectedArticleId) && TextUtils.equals(selectedArticleId, entity.getArticleId())) {
-                            mViewBigImg.title.setSelected(true);
+                            videoHolder.title.setSelected(true);
                         } else {
-                            mViewBigImg.title.setSelected(false);
+                            videoHolder.title.setSelected(false);
                         }
                         break;
                     default :
@@ -212,7 +212,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
         } else {// 如果是新闻流广告样式
             // The cache keeps fetched ad objects between calls so a row does not need a new ad
             // each time it is rebuilt.
-            result = AdHelper.createAdViewForType(context, entity.getNativeAd(), position, covertView,
+            result = AdHelper.createAdViewForType(context, entity.getNativeAd(), position, convertView,
                     nativeAdCache);
             // A missing view or one without a tag falls back to the hidden layout so nothing
             // half-built is shown.

@@ -22,7 +22,7 @@ public class PariseAdapter extends BaseListAdapter<PariseBean> {
     }
 
     @Override
-    public View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    public View getItemView(int position, View convertView, ViewGroup viewGroup) {
         PariseViewHolder mHolder;
         if (convertView == null) {
             // Views are inflated without a parent, so the row layout's root layout params are not
@@ -37,7 +37,7 @@ public class PariseAdapter extends BaseListAdapter<PariseBean> {
         }
 
         // A null entry is skipped, so a recycled row keeps the previous avatar and nickname.
-        PariseBean pariseBean = list.get(i);
+        PariseBean pariseBean = list.get(position);
         if (pariseBean != null) {
             ImageLoader.getInstance().displayAvatar(mHolder.head, pariseBean.getHeadPic());
             mHolder.nickname.setText(pariseBean.getNickName());
