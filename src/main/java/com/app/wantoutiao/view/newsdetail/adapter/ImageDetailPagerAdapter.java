@@ -138,13 +138,13 @@ public class ImageDetailPagerAdapter extends PagerAdapter implements
     public interface OnGalleryActionListener {
         void onSingleTap();
 
-        void onLongClick2();
+        void onImageLongClick();
     }
 
     @Override
     public boolean onLongClick(View v) {
         if(listener!=null){
-            listener.onLongClick2();
+            listener.onImageLongClick();
         }
         // Returning false means the long press is not consumed here, so other handling of it still
         // runs.
