@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.utils.util.ToastUtil;
@@ -88,20 +87,20 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 			bannerHeader = LayoutInflater.from(this).inflate(R.layout.layout_topics_head,null);
 			bannerImage = (CustomImageView) bannerHeader.findViewById(R.id.civ_banner);
 			
-			((ListView)refreshView.getRefreshableView()).addHeaderView(bannerHeader);
+			refreshView.getRefreshableView().addHeaderView(bannerHeader);
 			
 			aboutHeader = LayoutInflater.from(this).inflate(R.layout.layout_topics_about, null);
 			aboutText = (TextView) aboutHeader.findViewById(R.id.tv_about);
-			((ListView)refreshView.getRefreshableView()).addHeaderView(aboutHeader);
+			refreshView.getRefreshableView().addHeaderView(aboutHeader);
 			
 			footerView = new com.app.wantoutiao.custom.view.ListFooterView(this);
-			footerView.setRetryListener((View.OnClickListener)this);
-			((ListView)refreshView.getRefreshableView())
+			footerView.setRetryListener(this);
+			refreshView.getRefreshableView()
 			.addFooterView(footerView);
 			//设置初始状态
 	        footerView.setVisibility(View.GONE);
 			refreshView
-					.setOnScrollListener((AbsListView.OnScrollListener) this);
+					.setOnScrollListener(this);
 		}
 	}
 	
@@ -193,8 +192,8 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 	public void onItemClick(AdapterView<?> view, View v, int position,
 			long id) {
 		// List positions include the header rows, so they are shifted to index into dataList.
-		if (((ListView)refreshView.getRefreshableView()).getHeaderViewsCount() > 0) {
-			position -= ((ListView)refreshView.getRefreshableView())
+		if (refreshView.getRefreshableView().getHeaderViewsCount() > 0) {
+			position -= refreshView.getRefreshableView()
 					.getHeaderViewsCount();
 		}
 		// Taps on the footer row (past the data) and on the headers (negative) are ignored.
