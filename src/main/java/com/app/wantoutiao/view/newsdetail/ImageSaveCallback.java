@@ -27,19 +27,19 @@ class ImageSaveCallback extends FileDownloader.DownloadCallback {
 
     public void onFailure() {
         super.onFailure();
-        activity.handler.sendEmptyMessage(1011);
+        activity.handler.sendEmptyMessage(ImageShowActivity.SAVE_FAILURE_WHAT);
     }
 
     public void onSucess(File file) {
         super.onSucess(file);
         if (file == null) {
             // A null file counts as failure, same code 1011 as onFailure.
-            activity.handler.sendEmptyMessage(1011);
+            activity.handler.sendEmptyMessage(ImageShowActivity.SAVE_FAILURE_WHAT);
         } else {
             // Asks the media scanner to index the saved file so it appears in the gallery.
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             Message message = Message.obtain();
-            message.what = 1010;
+            message.what = ImageShowActivity.SAVE_SUCCESS_WHAT;
             message.obj = file.getAbsolutePath();
             activity.handler.sendMessage(message);
         }

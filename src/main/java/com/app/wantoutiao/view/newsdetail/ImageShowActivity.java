@@ -36,8 +36,8 @@ public class ImageShowActivity extends BaseActivity implements
 	private TextView descView;
 	private TextView titleView;
 	private ImageView downloadButton;
-	private static final int SAVE_SUCCESS_WHAT = 1010;
-	private static final int SAVE_FAILURE_WHAT = 1011;
+	static final int SAVE_SUCCESS_WHAT = 1010;
+	static final int SAVE_FAILURE_WHAT = 1011;
 	ArrayList<String> imageUrls;
 	int currentIndex;
 	private Intent intent;
