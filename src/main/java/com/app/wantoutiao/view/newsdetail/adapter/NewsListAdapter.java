@@ -72,7 +72,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
             case "9":
                 if (entity.getNativeAd() == null) {
                     result = TYPE_EMPTY;
-                } else if (TextUtils.equals(entity.getNativeAd().getAdType(), "9")) {
+                } else if (TextUtils.equals(entity.getNativeAd().getAdType(), AdHelper.AD_TYPE_BAIDU)) {
                     result = TYPE_AD;
                 } else if (TextUtils.equals(entity.getNativeAd().getAdType(), "5")) {
                     // Ads of type "5" are copied into news fields first, since the thumbnail
