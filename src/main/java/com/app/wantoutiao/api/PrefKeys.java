@@ -25,7 +25,6 @@ public class PrefKeys {
     public static final String PRELOAD_AD_STYLE2 = "preload_ad_style2";
     public static final String PRELOAD_AD_STYLE3 = "preload_ad_style3";
     public static final String PRELOAD_AD_STYLE5 = "preload_ad_style5";
-    public static final String ad = "service_delivery_multi_list";
 
     // 服务端下发的开关与奖励
     public static final String REG_REWARD = "reg_reward";
