@@ -16,7 +16,7 @@ import com.app.wantoutiao.custom.view.PullToRefreshListView;
 import java.util.List;
 
 /**
- * 下拉刷新、分页加载的列表页基类。子类实现 loadTopicNews 发请求，回调里用 showState 报告状态
+ * 下拉刷新、分页加载的列表页基类。子类实现 loadData 发请求，回调里用 showState 报告状态
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -62,7 +62,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
             public void onRefresh() {
                 page = 1;
                 hasMore = true;
-                loadTopicNews(true);
+                loadData(true);
             }
 
             @Override
@@ -70,12 +70,12 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
                 if (hasMore && !loading) {
                     loadingMore = true;
                     page++;
-                    loadTopicNews(false);
+                    loadData(false);
                 }
             }
         });
         initHeaderAndFooter();
-        loadTopicNews(true);
+        loadData(true);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
     protected void initHeaderAndFooter() {
     }
 
-    protected abstract void loadTopicNews(boolean refresh);
+    protected abstract void loadData(boolean refresh);
 
     /**
      * 报告加载状态：0 网络错误，1 服务端提示，2 加载中，3 加载完成（msg 不为空表示没有更多），4 无数据
@@ -153,7 +153,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
         if (v.getId() == R.id.error_page && !loading && !refreshView.isRefreshing()) {
             page = 1;
             hasMore = true;
-            loadTopicNews(true);
+            loadData(true);
         }
     }
 

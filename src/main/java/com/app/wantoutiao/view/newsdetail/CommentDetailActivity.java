@@ -53,7 +53,7 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
     }
 
     @Override
-    protected void loadTopicNews(boolean refresh) {
+    protected void loadData(boolean refresh) {
         RequestParams params = new RequestParams();
         params.put("uid", UserInfoManager.getInstance().hasTask() ? UserInfoManager.getInstance().getUserInfo().getUid() : "0");
         params.put("commentId", commentId);

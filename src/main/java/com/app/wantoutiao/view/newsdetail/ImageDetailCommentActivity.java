@@ -52,7 +52,7 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
     }
 
     @Override
-    protected void loadTopicNews(boolean refresh) {
+    protected void loadData(boolean refresh) {
         // 刷新时重新按第一页的热门评论数定位最新评论
         if (refresh) {
             newCommentIndex = 0;

@@ -105,7 +105,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 	}
 	
 	@Override
-	protected void loadTopicNews(boolean refresh) {
+	protected void loadData(boolean refresh) {
 		Map<String, String> map = new HashMap<String, String>();
 		// Requests without a logged-in task user are sent with uid "0".
 		if (UserInfoManager.getInstance().hasTask()) {
@@ -166,7 +166,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
 		case R.id.error_page:
 			// Retry is ignored while the list is already refreshing.
 			if (!refreshView.isRefreshing()) {
-				loadTopicNews(true);
+				loadData(true);
 			}
 			break;
 			
